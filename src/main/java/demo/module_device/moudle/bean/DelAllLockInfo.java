@@ -1,0 +1,7 @@
+package demo.module_device.moudle.bean;
+
+/**
+ * Has no fields, so Gson drops the reply's contents; reaching the observer only signals success.
+ */
+public class  DelAllLockInfo {
+}

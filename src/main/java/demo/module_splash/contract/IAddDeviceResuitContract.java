@@ -1,0 +1,23 @@
+package demo.module_splash.contract;
+
+public class IAddDeviceResuitContract {
+
+     public interface IView{
+
+
+
+     }
+
+     public interface IPresenter{
+
+
+
+     }
+
+     public interface IModel{
+
+
+
+     }
+
+}

@@ -1,0 +1,17 @@
+package demo.module_splash.contract;
+
+public interface ISplashContract {
+
+    interface IView{
+
+
+
+    }
+
+    interface IPresenter{
+
+
+
+    }
+
+}

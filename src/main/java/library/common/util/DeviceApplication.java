@@ -1,0 +1,59 @@
+package library.common.util;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+
+import java.lang.reflect.Method;
+
+/**
+ * Finds the Application through ActivityThread reflection, without a Context.
+ */
+public class DeviceApplication {
+    private static Application application;
+    private static DeviceApplication instance;
+
+    @SuppressLint("PrivateApi")
+    private DeviceApplication() {
+        // On any Throwable the application stays null, and the error is only printed.
+        try {
+            Class activityThread = Class.forName("android.app.ActivityThread");
+            if (activityThread == null) {
+                return;
+            }
+            Method m = activityThread.getMethod("currentActivityThread");
+            if (m == null) {
+                return;
+            }
+            m.setAccessible(true);
+            Object currentActivityThread = m.invoke(null);
+            Method m2 = currentActivityThread.getClass().getMethod("getApplication");
+            if (m2 == null) {
+                return;
+            }
+            application = (Application) m2.invoke(currentActivityThread);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The reflection runs once, in the first get call.
+     */
+    public static DeviceApplication get() {
+        if (instance == null) {
+            synchronized (DeviceApplication.class) {
+                if (instance == null) {
+                    instance = new DeviceApplication();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Returns null until get has been called at least once, and also if the reflection failed.
+     */
+    public static Application getApplication() {
+        return application;
+    }
+}

@@ -1,0 +1,7 @@
+package library.signal.bean;
+
+/**
+ * <p>描述：连接成功后的数据</p>
+ */
+public class BleLockSuccessBean {
+}

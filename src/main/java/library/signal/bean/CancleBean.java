@@ -1,0 +1,7 @@
+package library.signal.bean;
+
+/**
+ * No fields; an instance carries nothing but its type.
+ */
+public class CancleBean {
+}

@@ -1,0 +1,7 @@
+package library.signal.bean;
+
+/**
+ * <p>描述：密码修改</p>
+ */
+public class ChangeAdminPsd {
+}

@@ -1,0 +1,18 @@
+package library.signal.device_dialog;
+
+import android.support.v4.app.FragmentActivity;
+
+import io.reactivex.ObservableEmitter;
+
+import library.signal.bean.parser.HashMapUtils;
+import library.signal.queue.BaseAlertDialogImpl;
+
+public class GetCommPwdDataDialog  extends BaseAlertDialogImpl {
+    /**
+     * Shows nothing; jumpDialog(e) is called straight away without waiting for input.
+     */
+    @Override
+    protected void startDialog(FragmentActivity fragmentActivity, ObservableEmitter<Boolean> e, HashMapUtils hashMapUtils) {
+        jumpDialog(e);
+    }
+}

@@ -1,0 +1,19 @@
+package library.signal.in_struct;
+
+import library.signal.parser.BeanToBle_Package;
+
+/**
+ * 获取智能门锁绑定状态
+ */
+
+public class GetBindingStateRequest {
+    /**
+     * Packet code 03 with identifier 01; it carries no packet data.
+     */
+    public static BeanToBle_Package Builde() {
+        return  new BeanToBle_Package.Builder()
+                .setIndentifier("01")
+                .setPacket_code("03")
+                .build();
+    }
+}

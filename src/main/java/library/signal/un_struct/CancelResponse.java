@@ -1,0 +1,7 @@
+package library.signal.un_struct;
+
+/**
+ * 取消操作
+ */
+public class CancelResponse {
+}

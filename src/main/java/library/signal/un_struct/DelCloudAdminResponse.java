@@ -1,0 +1,7 @@
+package library.signal.un_struct;
+
+/**
+ * 删除云管理员
+ */
+public class DelCloudAdminResponse {
+}

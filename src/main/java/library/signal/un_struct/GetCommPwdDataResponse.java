@@ -1,0 +1,7 @@
+package library.signal.un_struct;
+
+/**
+ * 获取开密的数据
+ */
+public class GetCommPwdDataResponse {
+}

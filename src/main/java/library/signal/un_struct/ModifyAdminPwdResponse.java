@@ -1,0 +1,7 @@
+package library.signal.un_struct;
+
+/**
+ * 修改管理员密码
+ */
+public class ModifyAdminPwdResponse {
+}

@@ -1,0 +1,7 @@
+package library.signal.un_struct;
+
+/**
+ * 同步时间
+ */
+public class SyncDateTimeResponse {
+}

@@ -1,0 +1,7 @@
+package library.signal.un_struct;
+
+/**
+ * Declares no fields or methods, so instances carry no response data.
+ */
+public class UserDelResponse {
+}
