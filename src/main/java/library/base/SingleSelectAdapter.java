@@ -11,7 +11,7 @@ import library.base.baseRecycleAdapter.SuperViewHolder;
 import library.signal.base.MultiItemEntity;
 import library.signal.base.MultipleItem;
 
-public abstract class SingleSelectAdapter<T extends MultiItemEntity> extends BaseMultiAdapter {
+public abstract class SingleSelectAdapter<T extends MultiItemEntity> extends BaseMultiAdapter<T> {
 
   protected boolean isChooseAll = false;
 

@@ -5,6 +5,7 @@ import java.util.List;
 
 import library.common.Contract;
 import library.common.util.entity.UpdateBean;
+import library.signal.utils.StringChangeTool;
 
 /**
  * A singleton holding the firmware file split into 128-byte packets. The file is read once, on

@@ -46,9 +46,9 @@ public class EndParamsInterceptor implements Interceptor {
             LogUtils.i("RxHttpLoggingInterceptor 不需要后面加上EndParams url = " + original.url());
         }
 
-        // 移除NeedToken请求头后重新构建请求
+        // 移除NeedEndParams请求头后重新构建请求
         Request request = requestBuilder
-                .removeHeader("NeedToken")
+                .removeHeader("NeedEndParams")
                 .method(original.method(), original.body())
                 .build();
         return chain.proceed(request);

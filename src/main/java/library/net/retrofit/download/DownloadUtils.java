@@ -36,8 +36,8 @@ public class DownloadUtils {
     public static void download(Call<ResponseBody> call, FileEntity entity, IRxCallback<File> callback) {
         call.enqueue(new RxFileCallback(entity) {
             @Override
-            public void onSuccess(Object tag, Object value) {
-                notifySuccess(tag, (File) value);
+            public void onSuccess(Object tag, File value) {
+                notifySuccess(tag, value);
             }
 
             @Override

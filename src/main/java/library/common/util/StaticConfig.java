@@ -1,0 +1,11 @@
+package library.common.util;
+
+/**
+ * 全局常量
+ */
+public class StaticConfig {
+    /**
+     * 获取验证码的倒计时秒数
+     */
+    public static final long MAX_COUNT_TIME = 60;
+}

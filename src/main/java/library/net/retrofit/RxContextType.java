@@ -1,0 +1,19 @@
+package library.net.retrofit;
+
+/**
+ * 上传内容的类型
+ */
+public class RxContextType {
+
+    public enum ContentType {
+        FORM
+    }
+
+    public static String typeToString(ContentType contentType) {
+        switch (contentType) {
+            case FORM:
+            default:
+                return "multipart/form-data";
+        }
+    }
+}
