@@ -1,0 +1,121 @@
+package com.example.zhen.unso.testing;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.example.zhen.unso.service.InitializeService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BooleanSupplier;
+
+import demo.module_splash.v.activity.SplashOneActivity;
+import library.common.share.SharedManager;
+import library.net.retrofit.contract.Contract;
+import server.LockAppServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app the way its host does: the stand-in server up and the base URL pointed at it,
+ * Bluetooth on, the intent that MyApplication started for InitializeService run to its end, then
+ * the launcher activity; screens started by a screen are built from the intent it started.
+ */
+public final class AppBoot {
+    private static LockAppServer server;
+    private static final AtomicLong PHONES = new AtomicLong(System.nanoTime() % 10_000_000L);
+
+    private AppBoot() {
+    }
+
+    /** The stand-in server of this sandbox; the app's base URL points at it. */
+    public static synchronized LockAppServer server() {
+        if (server == null) {
+            server = LockAppServer.start(0);
+            System.setProperty("unso.baseUrl", server.baseUrl());
+        }
+        Contract.BaseUrl = server.baseUrl();
+        return server;
+    }
+
+    /** Runs the intent that MyApplication started for InitializeService, as the device would. */
+    public static void runInitializeService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf(app).getNextStartedService();
+        if (intent == null) {
+            throw new AssertionError("MyApplication started no InitializeService");
+        }
+        Robolectric.buildIntentService(InitializeService.class, intent).create().handleIntent();
+    }
+
+    /** Server up, Bluetooth on, InitializeService run, the launcher screen shown. */
+    public static SplashOneActivity startApp() {
+        server();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        runInitializeService();
+        return Robolectric.buildActivity(SplashOneActivity.class).setup().get();
+    }
+
+    /** Like {@link #startApp()} for a user whose first start (the guide) is over. */
+    public static SplashOneActivity startAgain() {
+        SharedManager.getInstance().setValue("key_is_first_start_app", false);
+        return startApp();
+    }
+
+    /** Builds and shows the activity that the app started last; null if it started none. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits (10 s at most) for a screen to start another one, then builds that one. */
+    public static <T extends Activity> T follow(Activity from) {
+        final Object[] next = new Object[1];
+        waitFor(() -> (next[0] = follow()) != null);
+        @SuppressWarnings("unchecked") T activity = (T) next[0];
+        return activity;
+    }
+
+    /** Runs what is queued on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper and the background (Rx, OkHttp, lock) work run until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A fresh 11-digit mobile number, new on every call. */
+    public static String newPhone() {
+        return String.format("139%08d", PHONES.incrementAndGet() % 100_000_000L);
+    }
+}
