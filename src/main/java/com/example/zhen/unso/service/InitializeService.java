@@ -2,9 +2,12 @@ package com.example.zhen.unso.service;
 
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.support.v4.app.NotificationManagerCompat;
 import android.widget.Toast;
 
@@ -41,6 +44,7 @@ import library.net.retrofit.okhttp.RxOkHttpBuilder;
 public class InitializeService extends IntentService implements IInitialize {
     public static final String ACTION_INIT_WHEN_APP_CREATE = "com.guesslive.caixiangji.service.action.app.create";
     public static final String EXTRA_PARAM = "com.guesslive.caixiangji.service.extra.PARAM";
+    private static final String CHANNEL_ID = "initialize_service";
 
     public InitializeService() {
         super("InitializeService");
@@ -51,8 +55,15 @@ public class InitializeService extends IntentService implements IInitialize {
         super.onCreate();
         // This runs in onCreate so that startForeground follows startForegroundService promptly,
         // as API 26 and later require.
-        Notification.Builder mBuilder =
-                new Notification.Builder(getApplicationContext());
+        Notification.Builder mBuilder;
+        // From API 26 on, a notification for startForeground must name a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "InitializeService", NotificationManager.IMPORTANCE_LOW);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+            mBuilder = new Notification.Builder(getApplicationContext(), CHANNEL_ID);
+        } else {
+            mBuilder = new Notification.Builder(getApplicationContext());
+        }
         mBuilder.setContentIntent(PendingIntent.getActivity(this, 0,
                 new Intent(this, AppBottomBarViewPagerActivity.class), 0))
                 /*设置通知栏里面的头像*/
