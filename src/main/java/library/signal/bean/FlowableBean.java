@@ -150,11 +150,12 @@ public class FlowableBean {
             if (checkDataStr == checkDataDec) {//如果相等则开始通知更新
                 //拿出来的数据是完整的一包数据
                 LogUtils.i("被压获取数据 最后的校验和 数据是完整的数据 checkDataDec ： " + checkDataDec );
-                if (flowableCallBack != null) {
-                    flowableCallBack.getFlowable(buffer.substring(0, checkDataLength));//
-                }
+                String frame = buffer.substring(0, checkDataLength);
                 //一包数据读取完毕 从0开始  删除这些错误数据 和一包完整的数据
                 buffer.delete(0, checkDataLength);//
+                if (flowableCallBack != null) {
+                    flowableCallBack.getFlowable(frame);//
+                }
             } else {
                 buffer.delete(0, checkDataLength);//
             }

@@ -93,7 +93,7 @@ public class ConnectAsync extends BaseAsyncTaskToDoImpl{
                 // A disconnect is only logged; nothing is sent to the emitter here.
                 LogUtils.i("BaseAsyncTaskToDoImpl 连接断开 connectListener : ");
                 break;
-            case "action_success_NotifyCallBack":
+            case "action_error_NotifyCallBack":
                 if (event.data != null && event.data2 != null) {
                     if (event.data instanceof String && event.data2 instanceof BleException && event.data3 instanceof Boolean
                             && dialogCallback != null) {

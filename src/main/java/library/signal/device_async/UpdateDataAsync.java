@@ -4,7 +4,7 @@ import com.clj.fastble.exception.BleException;
 
 import library.common.util.FirmwareUpdateBean;
 import library.common.util.LogUtils;
-import library.common.util.StringChangeTool;
+import library.signal.utils.StringChangeTool;
 import library.common.util.entity.UpdateBean;
 import library.signal.bean.BaseBleEvent;
 import library.signal.bean.UpdateDataBean;

@@ -49,7 +49,7 @@ public class RetryWithTime implements Function<Observable<Throwable>, Observable
 
     private boolean taskStarted=false;
     public void initCurrent(){
-      retryCount=0;
+      retryCount=-1;
       taskStarted=true;
     }
     StringBuilder retryLog=new StringBuilder();
@@ -85,7 +85,7 @@ public class RetryWithTime implements Function<Observable<Throwable>, Observable
                         LogUtils.e("Listenter 重试时 移除监听 remove: "
                                 );
 
-                        return Observable.timer((long) currentTask.reTryTime()[retryCount], TimeUnit.SECONDS);
+                        return Observable.timer((long) (currentTask.reTryTime()[retryCount] * 1000), TimeUnit.MILLISECONDS);
                     }
                     LogUtils.e("Retry超过指定次数");
                     ErrorDeviceCodeHandler.DeviceCode hasRetryCode=ErrorDeviceCodeHandler.DeviceCode.RetryError;

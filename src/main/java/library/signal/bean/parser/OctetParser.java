@@ -454,7 +454,7 @@ public class OctetParser extends BaseParser {
                         // The two bytes are reordered by changeHeightToLow before the bit split,
                         // so the bit positions below refer to the reordered value.
                         String codeData = StringChangeTool.changeHeightToLow(configCode.substring(8, 12));
-                        byte[] data = StringChangeTool.hexStringToByte(codeData);
+                        String data = StringChangeTool.hexStringToByte(codeData);
                         // Bits are counted from the right end of this binary string. Bits 0 to 3
                         // give the language and bits 4 to 7 the voice setting. Bit 8 is the second
                         // check, bit 9 the normal unlock, bit 10 Bluetooth unlock, bit 11 cloud
@@ -463,19 +463,19 @@ public class OctetParser extends BaseParser {
                         String binary = StringChangeTool.bu0(data, 16);
 
                         //语言
-                        int languagenum = Integer.parseInt(StringChangeTool.add0(binary.substring(binary.length() - 1 - 3, binary.length() + 0), 4), 2);
+                        int languagenum = Integer.parseInt(StringChangeTool.bu0(binary.substring(binary.length() - 1 - 3, binary.length() + 0), 4), 2);
                         //语音
-                        int mVoiceConfig = Integer.parseInt(StringChangeTool.add0(binary.substring(binary.length() - 1 - 7, binary.length() - 4), 8), 2);
+                        int mVoiceConfig = Integer.parseInt(StringChangeTool.bu0(binary.substring(binary.length() - 1 - 7, binary.length() - 4), 8), 2);
                         //二次确认
-                        int mTwoCheckConfig = Integer.parseInt(StringChangeTool.add0(binary.substring(binary.length() - 1 - 8, binary.length() - 1 - 7), 9), 2);
+                        int mTwoCheckConfig = Integer.parseInt(StringChangeTool.bu0(binary.substring(binary.length() - 1 - 8, binary.length() - 1 - 7), 9), 2);
                         //一般需微动
-                        int mSmallMoveMand = Integer.parseInt(StringChangeTool.add0(binary.substring(binary.length() - 1 - 9, binary.length() - 1 - 8), 9), 2);
+                        int mSmallMoveMand = Integer.parseInt(StringChangeTool.bu0(binary.substring(binary.length() - 1 - 9, binary.length() - 1 - 8), 9), 2);
                         //蓝牙开锁
-                        int mBlueToothConfig = Integer.parseInt(StringChangeTool.add0(binary.substring(binary.length() - 1 - 10, binary.length() - 1 - 9), 11), 2);
+                        int mBlueToothConfig = Integer.parseInt(StringChangeTool.bu0(binary.substring(binary.length() - 1 - 10, binary.length() - 1 - 9), 11), 2);
                         //云平台开锁
-                        int mPalfactConfig = Integer.parseInt(StringChangeTool.add0(binary.substring(binary.length() - 1 - 11, binary.length() - 1 - 10), 11), 2);
+                        int mPalfactConfig = Integer.parseInt(StringChangeTool.bu0(binary.substring(binary.length() - 1 - 11, binary.length() - 1 - 10), 11), 2);
                         //锁体位置
-                        int mLockdirectionPosition = Integer.parseInt(StringChangeTool.add0(binary.substring(binary.length() - 1 - 12, binary.length() - 1 - 11), 13), 2);
+                        int mLockdirectionPosition = Integer.parseInt(StringChangeTool.bu0(binary.substring(binary.length() - 1 - 12, binary.length() - 1 - 11), 13), 2);
 
                         LogUtils.e(" BaseAsyncTaskToDoImpl  获取通知{ 获取系统配置信息 } 成功  : " + returnCode + "  commData : " + configCode + "  language : " + languagenum + "  voice : " + mVoiceConfig + "  doubleCheck : " + mTwoCheckConfig + "  normalUnlock : " + mSmallMoveMand + "  bleUnlock : " + mBlueToothConfig + "  cloudUnlock : " + mPalfactConfig + "  mLockdirectionPosition : " + mLockdirectionPosition);
 
