@@ -1,0 +1,39 @@
+// Stand-in for the share service's platform (cn.sharesdk.framework.Platform): a share target by name, and the
+// parameters of one share (ShareParams) that the app's customize callback fills in.
+package cn.sharesdk.framework;
+
+public class Platform {
+
+    public static final int SHARE_TEXT = 1;
+
+    private final String name;
+
+    protected Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public static class ShareParams {
+        private int shareType = SHARE_TEXT;
+        private String text;
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
+        }
+
+        public int getShareType() {
+            return shareType;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getText() {
+            return text;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the share service's QQ platform (cn.sharesdk.tencent.qq.QQ).
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+public class QQ extends Platform {
+    public static final String NAME = "QQ";
+
+    public QQ() {
+        super(NAME);
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for XUpdate 1.x (com.xuexiang.xupdate.XUpdate): the update settings (set once at start-up with init)
+// and newBuild(context), which starts a version check.
+package com.xuexiang.xupdate;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.xuexiang.xupdate.listener.OnUpdateFailureListener;
+import com.xuexiang.xupdate.proxy.IUpdateDownloader;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
+
+public class XUpdate {
+
+    private static final XUpdate INSTANCE = new XUpdate();
+
+    Application context;
+    boolean debug;
+    boolean wifiOnly;
+    boolean isGet;
+    boolean autoMode;
+    OnUpdateFailureListener failureListener;
+    IUpdateDownloader downloader;
+    IUpdateHttpService httpService;
+
+    private XUpdate() {
+    }
+
+    public static XUpdate get() {
+        return INSTANCE;
+    }
+
+    /** Logs each step of a check (tag XUpdate). */
+    public XUpdate debug(boolean debug) {
+        this.debug = debug;
+        return this;
+    }
+
+    /** Checks only while the device is on Wi-Fi. */
+    public XUpdate isWifiOnly(boolean wifiOnly) {
+        this.wifiOnly = wifiOnly;
+        return this;
+    }
+
+    /** Asks for the version with asyncGet instead of asyncPost. */
+    public XUpdate isGet(boolean isGet) {
+        this.isGet = isGet;
+        return this;
+    }
+
+    /** Downloads a new version without asking the user first. */
+    public XUpdate isAutoMode(boolean autoMode) {
+        this.autoMode = autoMode;
+        return this;
+    }
+
+    public XUpdate setOnUpdateFailureListener(OnUpdateFailureListener listener) {
+        this.failureListener = listener;
+        return this;
+    }
+
+    public XUpdate setIUpdateDownLoader(IUpdateDownloader downloader) {
+        this.downloader = downloader;
+        return this;
+    }
+
+    public XUpdate setIUpdateHttpService(IUpdateHttpService httpService) {
+        this.httpService = httpService;
+        return this;
+    }
+
+    public void init(Application application) {
+        this.context = application;
+    }
+
+    public static UpdateManager.Builder newBuild(Context context) {
+        return new UpdateManager.Builder(context);
+    }
+}
