@@ -1,0 +1,130 @@
+package library.multiple_pictures_selector;
+
+import library.multiple_pictures_selector.loader.ImageLoader;
+import library.multiple_pictures_selector.view.CropImageView;
+
+/**
+ * The picker's settings, shared by the whole app (InitializeService sets them once, ShowDialogUtil before each
+ * choice). ImageGridActivity reads them and answers with {@link #RESULT_CODE_ITEMS} and the picked
+ * {@code ArrayList<ImageItem>} (Serializable) under {@link #EXTRA_RESULT_ITEMS}.
+ */
+public class ImagePicker {
+
+    public static final int RESULT_CODE_ITEMS = 1004;
+    public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
+
+    private static final ImagePicker INSTANCE = new ImagePicker();
+
+    private ImageLoader imageLoader;
+    private boolean showCamera = true;
+    private boolean crop = true;
+    private boolean saveRectangle;
+    private int selectLimit = 9;
+    private CropImageView.Style style = CropImageView.Style.RECTANGLE;
+    private int focusWidth = 800;
+    private int focusHeight = 800;
+    private int outPutX = 800;
+    private int outPutY = 800;
+    private boolean multiMode = true;
+
+    private ImagePicker() {
+    }
+
+    public static ImagePicker getInstance() {
+        return INSTANCE;
+    }
+
+    public ImageLoader getImageLoader() {
+        return imageLoader;
+    }
+
+    public void setImageLoader(ImageLoader imageLoader) {
+        this.imageLoader = imageLoader;
+    }
+
+    public boolean isShowCamera() {
+        return showCamera;
+    }
+
+    /** Whether the album's first cell opens the camera. */
+    public void setShowCamera(boolean showCamera) {
+        this.showCamera = showCamera;
+    }
+
+    public boolean isCrop() {
+        return crop;
+    }
+
+    /** Whether a single picked picture is cropped before it is returned. */
+    public void setCrop(boolean crop) {
+        this.crop = crop;
+    }
+
+    public boolean isSaveRectangle() {
+        return saveRectangle;
+    }
+
+    /** Whether a round crop is saved as its square (true) or as the circle alone. */
+    public void setSaveRectangle(boolean saveRectangle) {
+        this.saveRectangle = saveRectangle;
+    }
+
+    public int getSelectLimit() {
+        return selectLimit;
+    }
+
+    public void setSelectLimit(int selectLimit) {
+        this.selectLimit = selectLimit;
+    }
+
+    public CropImageView.Style getStyle() {
+        return style;
+    }
+
+    public void setStyle(CropImageView.Style style) {
+        this.style = style;
+    }
+
+    public int getFocusWidth() {
+        return focusWidth;
+    }
+
+    /** Width of the crop frame; with the height it gives the frame's proportions. */
+    public void setFocusWidth(int focusWidth) {
+        this.focusWidth = focusWidth;
+    }
+
+    public int getFocusHeight() {
+        return focusHeight;
+    }
+
+    public void setFocusHeight(int focusHeight) {
+        this.focusHeight = focusHeight;
+    }
+
+    public int getOutPutX() {
+        return outPutX;
+    }
+
+    /** Width in pixels of the saved crop. */
+    public void setOutPutX(int outPutX) {
+        this.outPutX = outPutX;
+    }
+
+    public int getOutPutY() {
+        return outPutY;
+    }
+
+    public void setOutPutY(int outPutY) {
+        this.outPutY = outPutY;
+    }
+
+    public boolean isMultiMode() {
+        return multiMode;
+    }
+
+    /** Whether several pictures (up to the select limit) may be picked at once. */
+    public void setMultiMode(boolean multiMode) {
+        this.multiMode = multiMode;
+    }
+}
