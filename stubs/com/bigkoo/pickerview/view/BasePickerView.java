@@ -34,8 +34,10 @@ public abstract class BasePickerView {
         bar.setOrientation(LinearLayout.HORIZONTAL);
         Button cancel = new Button(context);
         cancel.setText("Cancel");
+        cancel.setId(android.R.id.button2);
         confirmButton = new Button(context);
         confirmButton.setText("Confirm");
+        confirmButton.setId(android.R.id.button1);
         View gap = new View(context);
         bar.addView(cancel);
         bar.addView(gap, new LinearLayout.LayoutParams(0, 1, 1));

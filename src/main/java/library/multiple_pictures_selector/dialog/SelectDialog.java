@@ -47,6 +47,7 @@ public class SelectDialog extends Dialog {
         root.setPadding(pad, pad, pad, pad);
 
         ListView list = new ListView(activity);
+        list.setId(android.R.id.list);
         list.setBackgroundColor(Color.WHITE);
         list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, names) {
             @Override
@@ -68,6 +69,7 @@ public class SelectDialog extends Dialog {
 
         TextView cancel = new TextView(activity);
         cancel.setText(android.R.string.cancel);
+        cancel.setId(android.R.id.button2);
         cancel.setGravity(Gravity.CENTER);
         cancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         cancel.setTextColor(Color.rgb(0x21, 0x21, 0x21));
