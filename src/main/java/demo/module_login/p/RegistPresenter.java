@@ -16,6 +16,7 @@ import demo.module_login.m.entity.body.SendSMSBody;
 import library.base.BaseApplication;
 import library.base.mvp.IContract;
 import library.base.mvp.presenter.BasePresenter;
+import library.common.share.SharedManager;
 import library.common.util.DeviceUtils;
 import library.common.util.LogUtils;
 import library.module.common.util.StringUtils;
@@ -144,19 +145,22 @@ public class RegistPresenter extends BasePresenter implements IRegistContract.IP
 
             private void handleUserInfo(UserInfo userInfo) {
                 LogUtils.e("登录:" + userInfo.toString());
-                // There are three outcomes. With no user, login fails. A user with a checked phone
-                // is saved and success is posted. Otherwise the tag sends the view to the
+                // There are three outcomes. With no user, login fails. Otherwise the user is saved
+                // first (the check-phone screen needs its phone and token); a checked phone posts
+                // success and marks the user logged in, else the tag sends the view to the
                 // check-phone screen.
                 if (userInfo == null) {
                     postEvent(R.string.text_toast_login_failed, "action_login_error");
-                } else if (userInfo != null && userInfo.checkPhone) {
-                    UserInfoSaveBean userInfoSaveBean = new UserInfoSaveBean();
-                    // The user is saved before the success event, so a view reacting to it finds
-                    // the user stored.
-                    userInfoSaveBean.saveUserInfo(userInfo);
-                    postEvent(R.string.text_toast_login_success, "action_login_success");
                 } else {
-                    postEvent(R.string.text_toast_login_failed, "action_login_error_to_checkphone");
+                    UserInfoSaveBean userInfoSaveBean = new UserInfoSaveBean();
+                    userInfoSaveBean.saveUserInfo(userInfo);
+                    if (userInfo.checkPhone) {
+                        SharedManager.getInstance().setValue("key_is_login", true);
+                        postEvent(R.string.text_toast_login_success, "action_login_success");
+                    } else {
+                        SharedManager.getInstance().setValue("key_is_login", false);
+                        postEvent(R.string.text_toast_login_failed, "action_login_error_to_checkphone");
+                    }
                 }
             }
 

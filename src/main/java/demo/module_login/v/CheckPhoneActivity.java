@@ -148,7 +148,7 @@ public class CheckPhoneActivity extends BaseFragmentActivity<CheckPhonePresenter
             btnGetCode.setSelected(true);
             btnGetCode.setEnabled(false);
         }
-        btnGetCode.setText(String.format("(%d)s后重新获取)", countdown));
+        btnGetCode.setText(String.format("(%d)s后重新获取", countdown));
         // Stops at 1 rather than 0. With 60 seconds the button shows 59 down to 1, then resets,
         // and the final tick never arrives.
         if (countdown <= 1) {

@@ -177,7 +177,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity<ForgetPasswordP
             tvGetVerification.setSelected(true);
             tvGetVerification.setEnabled(false);
         }
-        tvGetVerification.setText(String.format("(%d)s后重新获取)", countdown));
+        tvGetVerification.setText(String.format("(%d)s后重新获取", countdown));
         // Stops at 1. The button shows MAX_COUNT_TIME - 1 down to 1, then resets, and the last
         // tick never runs.
         if (countdown <= 1) {

@@ -1,0 +1,114 @@
+package demo.module_login.v;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import demo.module_login.R;
+import demo.module_login.contract.IRegistContract;
+import demo.module_login.m.entity.body.RegistBody;
+import demo.module_login.p.LoginPresenter;
+import demo.module_login.p.RegistPresenter;
+
+import library.base.BaseApplication;
+import library.base.mvp.v.activity.BaseFragmentActivity;
+import library.common.util.StaticConfig;
+import library.router.Router;
+import library.signal.bean.BaseBleEvent;
+
+/**
+ * Registers with phone, SMS code and password, then logs in with them. It shares the layout of
+ * ForgetPasswordActivity (the same form), with its own title and button text.
+ */
+@Route(path = "/module_login/RegistActivity")
+public class RegistActivity extends BaseFragmentActivity<RegistPresenter> implements IRegistContract.IView, View.OnClickListener {
+    EditText etPhone;
+    EditText etVerificationCode;
+    EditText etPassword;
+    Button tvGetVerification;
+
+    @Override
+    protected void initView() {
+        ((TextView) findViewById(R.id.tv_head)).setText(R.string.login_regist_title);
+        etPhone = (EditText) findViewById(R.id.et_phone);
+        etVerificationCode = (EditText) findViewById(R.id.et_verification_code);
+        etPassword = (EditText) findViewById(R.id.et_password);
+        tvGetVerification = (Button) findViewById(R.id.tv_get_verification);
+        Button btnRegist = (Button) findViewById(R.id.rl_register_or_forget_password);
+        btnRegist.setText(R.string.login_regist);
+        tvGetVerification.setOnClickListener(this);
+        btnRegist.setOnClickListener(this);
+        findViewById(R.id.img_back).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        String strPhone = etPhone.getText().toString().trim();
+        int viewId = view.getId();
+        if (viewId == R.id.tv_get_verification) {
+            mPresenter.sendSMSCode(strPhone);
+        } else if (viewId == R.id.rl_register_or_forget_password) {
+            mPresenter.registUser(strPhone, etPassword.getText().toString(), etVerificationCode.getText().toString());
+        } else if (viewId == R.id.img_back) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onHandleMessage(BaseBleEvent baseBleEvent) {
+        switch (baseBleEvent.actionTag) {
+            case RegistPresenter.ACTION_GET_SMS_CODE_SUCCESS:
+                showToast(baseBleEvent);
+                // A new code can be asked for once MAX_COUNT_TIME seconds have passed.
+                tvGetVerification.setEnabled(false);
+                tvGetVerification.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        tvGetVerification.setEnabled(true);
+                    }
+                }, StaticConfig.MAX_COUNT_TIME * 1000L);
+                break;
+            case RegistPresenter.ACTION_REGIST_SUCCESS:
+                showToast(baseBleEvent);
+                RegistBody body = (RegistBody) baseBleEvent.data2;
+                mPresenter.loginUser(body.mphone, body.mpassword, body.phoneid);
+                break;
+            case LoginPresenter.ACTION_LOGIN_SUCCESS:
+                showToast(baseBleEvent);
+                goMain();
+                break;
+            case LoginPresenter.ACTION_LOGIN_ERROR_CHECKPHONE:
+                goCheckPhone();
+                break;
+            default:
+                showToast(baseBleEvent);
+                break;
+        }
+    }
+
+    @Override
+    protected int returnLayoutId() {
+        return R.layout.activity_forgetpsd;
+    }
+
+    @Override
+    protected RegistPresenter createPresenter() {
+        return new RegistPresenter();
+    }
+
+    @Override
+    public void goCheckPhone() {
+        Router.getInstance().startActivity(this, "/module_login/CheckPhoneActivity");
+        finish();
+    }
+
+    @Override
+    public void goMain() {
+        // Closes the login screen under this one too.
+        BaseApplication.getInstance().killAllActivity();
+        Router.getInstance().startActivity(this, "/module_splash/AppBottomBarViewPagerActivity");
+    }
+}
