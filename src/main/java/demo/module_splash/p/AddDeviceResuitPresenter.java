@@ -28,16 +28,14 @@ public class AddDeviceResuitPresenter extends BasePresenter implements IAddDevic
      */
     public void renameDeviceName(final RenameDeviceBody body) {
         GetDeviceListMoudle getDeviceListMoudle = new GetDeviceListMoudle();
-        getDeviceListMoudle.renameDeviceName(body, new IContract.IModule.IModelObserver<RenameDeviceInfo>() {
+        getDeviceListMoudle.renameDeviceName(body, new IContract.IModule.IModelObserver<RenameDeviceInfo, RxException>() {
             @Override
             public void onNotify(RenameDeviceInfo res) {
                 onRenameSuccess(res);
             }
 
             @Override
-            public void onError(Throwable e) {
-                // Assumes the module only reports RxException. Any other Throwable fails this
-                // cast.
+            public void onError(RxException e) {
                 onRenameFailure((RxException) e);
             }
 
@@ -57,14 +55,14 @@ public class AddDeviceResuitPresenter extends BasePresenter implements IAddDevic
 
     public void notifyDevice() {
         GetDeviceListMoudle getDeviceListMoudle = new GetDeviceListMoudle();
-        getDeviceListMoudle.getDeviceList(new IContract.IModule.IModelObserver<GetDeviceListInfo>() {
+        getDeviceListMoudle.getDeviceList(new IContract.IModule.IModelObserver<GetDeviceListInfo, RxException>() {
             @Override
             public void onNotify(GetDeviceListInfo res) {
                 onDeviceListSuccess(res);
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onError(RxException e) {
                 onDeviceListFailure((RxException) e);
             }
 

@@ -55,14 +55,14 @@ public class FragmentSettingPresenter extends BasePresenter implements IFragment
     @Override
     public void delDeviceFromNet(final String deviceId, final String name) {
         GetDeviceListMoudle getDeviceListMoudle = new GetDeviceListMoudle();
-        getDeviceListMoudle.delDeviceNet(new DelDeviceBody(deviceId), new IContract.IModule.IModelObserver<DelDeviceInfo>() {
+        getDeviceListMoudle.delDeviceNet(new DelDeviceBody(deviceId), new IContract.IModule.IModelObserver<DelDeviceInfo, RxException>() {
             @Override
             public void onNotify(DelDeviceInfo res) {
                 onDelSuccess(res);
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onError(RxException e) {
                 onDelFailure((RxException) e);
             }
 
@@ -84,14 +84,14 @@ public class FragmentSettingPresenter extends BasePresenter implements IFragment
     public void renameDeviceName(final DeviceBean deviceBean, final String newDeviceName) {
 
         final GetDeviceListMoudle getDeviceListMoudle = new GetDeviceListMoudle();
-        getDeviceListMoudle.renameDeviceName(new RenameDeviceBody(deviceBean.did, newDeviceName), new IContract.IModule.IModelObserver<RenameDeviceInfo>() {
+        getDeviceListMoudle.renameDeviceName(new RenameDeviceBody(deviceBean.did, newDeviceName), new IContract.IModule.IModelObserver<RenameDeviceInfo, RxException>() {
             @Override
             public void onNotify(RenameDeviceInfo res) {
                 onRenameSuccess(res);
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onError(RxException e) {
                 onRenameFailure((RxException) e);
             }
 

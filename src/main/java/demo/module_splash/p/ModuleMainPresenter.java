@@ -59,14 +59,14 @@ public class ModuleMainPresenter extends BasePresenter implements IFragmentMainC
         UploadRecordMoudle uploadRecordMoudle = new UploadRecordMoudle();
         List<DoorRecordBean> doorRecordBeanList = new ArrayList<>();
         doorRecordBeanList.add(doorRecordBean);
-        uploadRecordMoudle.uploadRecordList(doorRecordBeanList, new IContract.IModule.IModelObserver<DoorRecordInfo>() {
+        uploadRecordMoudle.uploadRecordList(doorRecordBeanList, new IContract.IModule.IModelObserver<DoorRecordInfo, RxException>() {
             @Override
             public void onNotify(DoorRecordInfo res) {
                 onUploadSuccess(res);
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onError(RxException e) {
                 onUploadFailure((RxException) e);
             }
 

@@ -24,16 +24,14 @@ public class ModulePersonPresenter extends BasePresenter implements IFragmentPer
 
     @Override
     public void uploadHeadImg(File file) {
-        personModule.uploadHeadImg(file, new IContract.IModule.IModelObserver<PersonFragmentInfo>() {
+        personModule.uploadHeadImg(file, new IContract.IModule.IModelObserver<PersonFragmentInfo, RxException>() {
             @Override
             public void onNotify(PersonFragmentInfo res) {
                 onUploadSuccess(res);
             }
 
             @Override
-            public void onError(Throwable e) {
-                // Assumes the module only reports RxException. Any other Throwable fails this
-                // cast.
+            public void onError(RxException e) {
                 onUploadFailure((RxException) e);
             }
 

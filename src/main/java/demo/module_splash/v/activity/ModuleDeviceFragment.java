@@ -79,9 +79,9 @@ public class ModuleDeviceFragment extends BaseFragment<FragmentSettingPresenter>
 
     @BindView(R.id.mPullToRefreshLayout)
     SmartRefreshLayout mPullToRefreshLayout;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
-    @BindView(R.id.title_bar)
+    @BindView(R.id.mTitleBar)
     TitleBar mTitleBar;
     @BindView(R.id.goBuy)
     Button goBuy;

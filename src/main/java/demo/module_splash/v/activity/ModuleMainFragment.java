@@ -555,7 +555,7 @@ public class ModuleMainFragment extends BaseFragment<ModuleMainPresenter> implem
             doorRecord.setResourceCode(StringChangeTool.GetStreamNumber());
         }
 
-        Date date = StringChangeTool.stringToDate(currentTimeWithData);
+        long date = StringChangeTool.stringToDate(currentTimeWithData);
         //添加本地数据库
         doorRecord.setDopentimeLong(date);
 

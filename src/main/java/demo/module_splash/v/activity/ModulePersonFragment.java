@@ -33,7 +33,7 @@ import library.common.util.DateUtils;
 import library.common.util.FirmwareUpdateBean;
 import library.common.util.LogUtils;
 import library.common.util.RxFileTool;
-import library.common.util.StringChangeTool;
+import library.signal.utils.StringChangeTool;
 import library.common.util.UpdateDialogFragment;
 import library.common.util.entity.DialogBean;
 import library.common.util.glide.GlideUtil;
@@ -343,7 +343,8 @@ public class ModulePersonFragment extends BaseFragment<ModulePersonPresenter> im
             if (processBuilder != null) {
                 // Appends the packet the reply asks for. processBuilder is null only if no update
                 // was started.
-                processBuilder.addBaseProtity(createUpdateDataInterceptor(bean.getUpdateIndex()));
+                ProtityInterceptor next = createUpdateDataInterceptor(bean.getUpdateIndex());
+                processBuilder.addBaseProtity(next).appendProtity(next);
             }
             //包序号为16进制
             int currentIndex = Integer.parseInt(StringChangeTool.changeYear(bean.getUpdateIndex().substring(0, 2), bean.getUpdateIndex().substring(2, 4)), 16);
