@@ -51,7 +51,7 @@ public class PersonalInfoPresenter extends BasePresenter implements IPersonalInf
             }
 
             @Override
-            public void onError(Throwable err) {
+            public void onError(RxException err) {
                 // The cast holds because PersonalInfoMoudle always passes an RxException from
                 // RxExceptionHandler.
                 onUploadFailure((RxException) err);
@@ -81,7 +81,7 @@ public class PersonalInfoPresenter extends BasePresenter implements IPersonalInf
             }
 
             @Override
-            public void onError(Throwable err) {
+            public void onError(RxException err) {
                 onNikeNameFailure((RxException) err);
             }
 
@@ -110,7 +110,7 @@ public class PersonalInfoPresenter extends BasePresenter implements IPersonalInf
             }
 
             @Override
-            public void onError(Throwable err) {
+            public void onError(RxException err) {
                 onPassWordFailure((RxException) err);
             }
 

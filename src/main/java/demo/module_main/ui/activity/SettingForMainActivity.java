@@ -73,7 +73,7 @@ public class SettingForMainActivity extends BaseFragmentActivity<SettingForMainP
     ToggleButton mDoubleCheck;
     @BindView(R.id.mLanguage)
     RelativeLayout mLanguage;
-    @BindView(R.id.mLanguage_text)
+    @BindView(R.id.mLanguageText)
     TextView mLanguageText;
     @BindView(R.id.mBleOpenRelative)
     RelativeLayout mBleOpenRelative;
@@ -85,7 +85,7 @@ public class SettingForMainActivity extends BaseFragmentActivity<SettingForMainP
     IndicatorSeekBar mSeekbar;
     @BindView(R.id.mLockDirection)
     RelativeLayout mLockDirection;
-    @BindView(R.id.mLockDirection_text)
+    @BindView(R.id.mLockDirectionText)
     TextView mLockDirectionText;
     @BindView(R.id.mNormalUnlockRelative)
     RelativeLayout mNormalUnlockRelative;

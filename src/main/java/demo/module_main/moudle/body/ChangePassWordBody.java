@@ -1,0 +1,24 @@
+package demo.module_main.moudle.body;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Request body of user/changePass: the account's phone, its current password and the new one.
+ */
+public class ChangePassWordBody {
+
+    @SerializedName("mphone")
+    public String mphone;
+
+    @SerializedName("mpassword")
+    public String mpassword;
+
+    @SerializedName("mnewpassword")
+    public String mnewpassword;
+
+    public ChangePassWordBody(String mphone, String mpassword, String mnewpassword) {
+        this.mphone = mphone;
+        this.mpassword = mpassword;
+        this.mnewpassword = mnewpassword;
+    }
+}
