@@ -32,7 +32,7 @@ import java.util.ListIterator;
 import library.base.BaseApplication;
 import library.base.mvp.IContract;
 import library.base.mvp.presenter.BasePresenter;
-import library.common.util.StringChangeTool;
+import library.signal.utils.StringChangeTool;
 import library.net.retrofit.exception.RxException;
 import library.signal.bean.CurrentMacBean;
 import library.signal.bean.gendao.PasswordBean;
@@ -44,7 +44,7 @@ import library.signal.gen.PasswordBeanDao;
  * server's copy in step. Every query and delete here is limited to card-type rows whose BLE MAC
  * equals the current one.
  */
-public class DoorCardListPresenter extends BasePresenter<IDoorCardListContract.IView> implements
+public class DoorCardListPresenter extends BasePresenter implements
 		IDoorCardListContract.IPresenter {
 	public static final String GETLOCK_PASSWORDLIST_FROM_NET_SUCC = "getlock_passwordlist_from_net_succ";
 	public static final String GETLOCK_PASSWORDLIST_FROM_NET_FAILD = "getlock_passwordlist_from_net_faild";
@@ -111,21 +111,21 @@ public class DoorCardListPresenter extends BasePresenter<IDoorCardListContract.I
 				.getGreenSession().getPasswordBeanDao();
 		List<PasswordBean> pwdList = BaseApplication.getInstance()
 				.getGreenSession().getPasswordBeanDao().queryBuilder().list();
-		// An event is posted for each row removed. An empty list posts none.
+		// One event is posted after the loop, also when no row was removed.
 		for (PasswordBean pwdBean : pwdList) {
 			if (UserType.CC_USER_TYPE_CARD.getCode().equals(pwdBean.getBleType())&&
 					new CurrentMacBean().getCurrentBleMac().equals(pwdBean.getBleMac())) {
 				pwdDao.delete(pwdBean);
-				postEvent(R.string.clear_success, CLEAR_PWD_LIST_FROM_DB);
 			}
 		}
+		postEvent(R.string.clear_success, CLEAR_PWD_LIST_FROM_DB);
 	}
 
 	@Override
 	public void clearPwdListFromNet() {
 		PasswordListMoudle pwdMoudle = new PasswordListMoudle();
 		pwdMoudle.delAllLockPasswordList(new DelAllLockBody("2"),
-				new IContract.IModule.IModelObserver<DelAllLockInfo>() {
+				new IContract.IModule.IModelObserver<DelAllLockInfo, RxException>() {
 
 					@Override
 					public void onNotify(DelAllLockInfo t) {
@@ -133,7 +133,7 @@ public class DoorCardListPresenter extends BasePresenter<IDoorCardListContract.I
 					}
 
 					@Override
-					public void onError(Throwable t) {
+					public void onError(RxException t) {
 						onClearFailure((RxException) t);
 					}
 
@@ -143,7 +143,7 @@ public class DoorCardListPresenter extends BasePresenter<IDoorCardListContract.I
 					}
 
 					public void onClearFailure(RxException e) {
-						postEvent(e.getMessage(), UP_PWD_LIST_TO_NET_FAILD);
+						postEvent(e.getMessage(), CLEAR_PWD_LIST_FROM_NET_FAILD);
 					}
 				});
 	}
@@ -170,7 +170,7 @@ public class DoorCardListPresenter extends BasePresenter<IDoorCardListContract.I
 		// With nothing pending, no request is sent and no event is posted.
 		if (currentbindlist == null || currentbindlist.size() > 0) {
 			pwdMoudle.synPwdListToNet(currentbindlist,
-					new IContract.IModule.IModelObserver<SynPwdListToNetInfo>() {
+					new IContract.IModule.IModelObserver<SynPwdListToNetInfo, RxException>() {
 
 						@Override
 						public void onNotify(SynPwdListToNetInfo t) {
@@ -178,7 +178,7 @@ public class DoorCardListPresenter extends BasePresenter<IDoorCardListContract.I
 						}
 
 						@Override
-						public void onError(Throwable t) {
+						public void onError(RxException t) {
 							onSynPwdListFailure((RxException) t);
 						}
 
@@ -189,7 +189,7 @@ public class DoorCardListPresenter extends BasePresenter<IDoorCardListContract.I
 						}
 
 						public void onSynPwdListFailure(RxException e) {
-							postEvent(e.getMessage(),CLEAR_PWD_LIST_FROM_NET_FAILD);
+							postEvent(e.getMessage(),UP_PWD_LIST_TO_NET_FAILD);
 						}
 					});
 		}
@@ -297,7 +297,7 @@ public class DoorCardListPresenter extends BasePresenter<IDoorCardListContract.I
 			pwdMoudle.delDidLockPassword(
 					new DelDidLockBody(passwordBean.getBindType(), passwordBean
                             .getPsdName(), passwordBean.getPsdId()),
-                            new IContract.IModule.IModelObserver<DelDidLockInfo>() {
+                            new IContract.IModule.IModelObserver<DelDidLockInfo, RxException>() {
 
                                 @Override
                                 public void onNotify(DelDidLockInfo t) {
@@ -305,7 +305,7 @@ public class DoorCardListPresenter extends BasePresenter<IDoorCardListContract.I
                                 }
 
                                 @Override
-                                public void onError(Throwable t) {
+                                public void onError(RxException t) {
                                     onDelDidLockFailure((RxException) t);
                                 }
 
@@ -327,7 +327,7 @@ public class DoorCardListPresenter extends BasePresenter<IDoorCardListContract.I
 		PasswordListMoudle pwdMoudle = new PasswordListMoudle();
 		pwdMoudle.synPwdNameToNet(new SynPwdNameToNetBody(passwordBean.getBindType(), passwordBean.getPsdName(),
 						passwordBean.getPsdId(), newName),
-				new IContract.IModule.IModelObserver<SynPwdNameToNetInfo>() {
+				new IContract.IModule.IModelObserver<SynPwdNameToNetInfo, RxException>() {
 
 					@Override
 					public void onNotify(SynPwdNameToNetInfo t) {
@@ -335,7 +335,7 @@ public class DoorCardListPresenter extends BasePresenter<IDoorCardListContract.I
 					}
 
 					@Override
-					public void onError(Throwable t) {
+					public void onError(RxException t) {
 						onRenameFailure((RxException) t);
 					}
 
@@ -365,14 +365,14 @@ public class DoorCardListPresenter extends BasePresenter<IDoorCardListContract.I
 		PasswordListMoudle pwdMoudle = new PasswordListMoudle();
 
 		pwdMoudle.getLockPasswordListFromNet(new GetLockPasswordListBody("2"),
-				new IContract.IModule.IModelObserver<GetLockPasswordListInfo>() {
+				new IContract.IModule.IModelObserver<GetLockPasswordListInfo, RxException>() {
 					@Override
 					public void onNotify(GetLockPasswordListInfo t) {
 						onGetListSuccess(t);
 					}
 
 					@Override
-					public void onError(Throwable t) {
+					public void onError(RxException t) {
 						onGetListFailure((RxException) t);
 					}
 

@@ -24,7 +24,7 @@ import library.signal.utils.StringChangeTool;
  * Presenter for door-open records: merges records from the lock and the server into the local
  * table and uploads the ones not yet sent.
  */
-public class DoorLockRecordPresenter extends BasePresenter<IDoorLockRecordContract.IView> implements
+public class DoorLockRecordPresenter extends BasePresenter implements
 		IDoorLockRecordContract.IPresenter {
 	public static final String SYSLOAD_DOORLOCK_FAILD = "sysload_doorlock_faild";
 	public static final String SYSLOAD_DOORLOCK_SUCCESS = "sysload_doorlocksuccess";
@@ -132,14 +132,14 @@ public class DoorLockRecordPresenter extends BasePresenter<IDoorLockRecordContra
 	@Override
 	public void synRecordList() {
 		DoorLockRecordMoudle doorLockRecordMoudle = new DoorLockRecordMoudle();
-		doorLockRecordMoudle.synRecordList(new IContract.IModule.IModelObserver<SysDoorRecordInfo>() {
+		doorLockRecordMoudle.synRecordList(new IContract.IModule.IModelObserver<SysDoorRecordInfo, RxException>() {
 			@Override
 			public void onNotify(SysDoorRecordInfo doorRecordList) {
 				onSysLoadSuccess(doorRecordList);
 			}
 
 			@Override
-			public void onError(Throwable t) {
+			public void onError(RxException t) {
 				onSysLoadFailure((RxException) t);
 			}
 
@@ -220,14 +220,14 @@ public class DoorLockRecordPresenter extends BasePresenter<IDoorLockRecordContra
 		if (currentbindlist.size() > 0) {
 			DoorLockRecordMoudle doorLockRecordMoudle = new DoorLockRecordMoudle();
 			doorLockRecordMoudle.uploadRecordList(currentbindlist,
-					new IContract.IModule.IModelObserver<DoorRecordInfo>() {
+					new IContract.IModule.IModelObserver<DoorRecordInfo, RxException>() {
 						@Override
 						public void onNotify(DoorRecordInfo doorRecordInfo) {
 							onUploadSuccess(doorRecordInfo);
 						}
 
 						@Override
-						public void onError(Throwable t) {
+						public void onError(RxException t) {
 							onUploadFailure((RxException) t);
 						}
 

@@ -34,7 +34,7 @@ import library.base.mvp.IContract;
 import library.base.mvp.presenter.BasePresenter;
 import library.common.util.GsonUtils;
 import library.common.util.LogUtils;
-import library.common.util.StringChangeTool;
+import library.signal.utils.StringChangeTool;
 import library.net.retrofit.exception.RxException;
 import library.signal.bean.CurrentMacBean;
 import library.signal.bean.gendao.PasswordBean;
@@ -105,8 +105,8 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
     }
 
     /**
-     * Clears this device's fingerprint rows only. The event is posted once per deleted row, so the
-     * view may get several events, or none.
+     * Clears this device's fingerprint rows only. The event is posted once, after the loop,
+     * whether or not any row was deleted.
      */
     @Override
     public void clearPwdListFromDb() {
@@ -116,10 +116,10 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
             if (UserType.CC_USER_TYPE_FP.getCode().equals(passwordBean.getBleType())) {
                 if (new CurrentMacBean().getCurrentBleMac().equals(passwordBean.getBleMac())) {
                     passwordBeanDao.delete(passwordBean);
-                    postEvent(R.string.clear_success, CLEAR_PWD_LIST_FROM_DB);
                 }
             }
         }
+        postEvent(R.string.clear_success, CLEAR_PWD_LIST_FROM_DB);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
 
         // Only the server list is cleared here; the local table is untouched. The same "3"
         // argument is sent by getLockPasswordListFromNet.
-        new PasswordListMoudle().delAllLockPasswordList(new DelAllLockBody("3"), new IContract.IModule.IModelObserver<DelAllLockInfo>() {
+        new PasswordListMoudle().delAllLockPasswordList(new DelAllLockBody("3"), new IContract.IModule.IModelObserver<DelAllLockInfo, RxException>() {
             /**
              * 网络请求返回的数据
              *
@@ -153,7 +153,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
              * @param e 网络请求发送错误实体类
              */
             @Override
-            public void onError(Throwable e) {
+            public void onError(RxException e) {
                 // The module must deliver only RxException here; any other Throwable makes this
                 // cast throw ClassCastException.
                 handleClearFailure((RxException) e);
@@ -165,7 +165,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
              * @param e 网络请求发送错误实体类
              */
             public void handleClearFailure(RxException e) {
-                postEvent(e.getMessage(), UP_PWD_LIST_TO_NET_FAILD);
+                postEvent(e.getMessage(), CLEAR_PWD_LIST_FROM_NET_FAILD);
             }
         });
 
@@ -196,7 +196,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
         // Nothing is pending, so no request is sent and no event is posted.
         if (updatePasswordBeanList != null && updatePasswordBeanList.size() <= 0) return;
 
-        passwordListMoudle.synPwdListToNet(updatePasswordBeanList, new IContract.IModule.IModelObserver<SynPwdListToNetInfo>() {
+        passwordListMoudle.synPwdListToNet(updatePasswordBeanList, new IContract.IModule.IModelObserver<SynPwdListToNetInfo, RxException>() {
             /**
              * 网络请求返回的数据
              *
@@ -224,7 +224,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
              * @param e 网络请求发送错误实体类
              */
             @Override
-            public void onError(Throwable e) {
+            public void onError(RxException e) {
                 handleUpFailure((RxException) e);
             }
 
@@ -234,7 +234,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
              * @param e 网络请求发送错误实体类
              */
             public void handleUpFailure(RxException e) {
-                postEvent(e.getMessage(), CLEAR_PWD_LIST_FROM_NET_FAILD);
+                postEvent(e.getMessage(), UP_PWD_LIST_TO_NET_FAILD);
             }
         });
     }
@@ -348,7 +348,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
         } else {
 
             // The request carries the entry's bindType, name and psdId.
-            new PasswordListMoudle().delDidLockPassword(new DelDidLockBody(passwordBean.getBindType(), passwordBean.getPsdName(), passwordBean.getPsdId()), new IContract.IModule.IModelObserver<DelDidLockInfo>() {
+            new PasswordListMoudle().delDidLockPassword(new DelDidLockBody(passwordBean.getBindType(), passwordBean.getPsdName(), passwordBean.getPsdId()), new IContract.IModule.IModelObserver<DelDidLockInfo, RxException>() {
                 /**
                  * 网络请求返回的数据
                  *
@@ -374,7 +374,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
                  * @param e 网络请求发送错误实体类
                  */
                 @Override
-                public void onError(Throwable e) {
+                public void onError(RxException e) {
                     handleDelFailure((RxException) e);
                 }
 
@@ -399,7 +399,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
     public void synPwdNameToNet(final PasswordBean passwordBean, final String psdName) {
         // The request sends both the stored name and the new one. The bean is renamed only after
         // the server accepts.
-        new PasswordListMoudle().synPwdNameToNet(new SynPwdNameToNetBody(passwordBean.getBindType(), passwordBean.getPsdName(), passwordBean.getPsdId(), psdName), new IContract.IModule.IModelObserver<SynPwdNameToNetInfo>() {
+        new PasswordListMoudle().synPwdNameToNet(new SynPwdNameToNetBody(passwordBean.getBindType(), passwordBean.getPsdName(), passwordBean.getPsdId(), psdName), new IContract.IModule.IModelObserver<SynPwdNameToNetInfo, RxException>() {
             /**
              * 网络请求返回的数据
              *
@@ -433,7 +433,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
              * @param e 网络请求发送错误实体类
              */
             @Override
-            public void onError(Throwable e) {
+            public void onError(RxException e) {
                 handleRenameFailure((RxException) e);
             }
 
@@ -454,7 +454,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
 
         // Merges the server list into the local table. Local rows absent from the server are left
         // as they are.
-        new PasswordListMoudle().getLockPasswordListFromNet(new GetLockPasswordListBody("3"), new IContract.IModule.IModelObserver<GetLockPasswordListInfo>() {
+        new PasswordListMoudle().getLockPasswordListFromNet(new GetLockPasswordListBody("3"), new IContract.IModule.IModelObserver<GetLockPasswordListInfo, RxException>() {
             /**
              * 网络请求返回的数据
              *
@@ -516,7 +516,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
              * @param e 网络请求发送错误实体类
              */
             @Override
-            public void onError(Throwable e) {
+            public void onError(RxException e) {
                 handleListFailure((RxException) e);
             }
 

@@ -70,7 +70,7 @@ public class GetFingerprintPresenter extends BasePresenter  implements IGetFinge
         LogUtils.e("上传参数："+ GsonUtils.gsonToString(passwordBean));
         if (updatePasswordBeanList != null && updatePasswordBeanList.size() <= 0) return;
 
-        passwordListMoudle.synPwdListToNet(updatePasswordBeanList, new IContract.IModule.IModelObserver<SynPwdListToNetInfo>() {
+        passwordListMoudle.synPwdListToNet(updatePasswordBeanList, new IContract.IModule.IModelObserver<SynPwdListToNetInfo, RxException>() {
             /**
              * 网络请求返回的数据
              *
@@ -99,7 +99,7 @@ public class GetFingerprintPresenter extends BasePresenter  implements IGetFinge
              * @param e 网络请求发送错误实体类
              */
             @Override
-            public void onError(Throwable e) {
+            public void onError(RxException e) {
                 handleSynFailure((RxException) e);
             }
 

@@ -33,7 +33,7 @@ import library.base.mvp.IContract;
 import library.base.mvp.presenter.BasePresenter;
 import library.common.util.GsonUtils;
 import library.common.util.LogUtils;
-import library.common.util.StringChangeTool;
+import library.signal.utils.StringChangeTool;
 import library.net.retrofit.exception.RxException;
 import library.signal.bean.CurrentMacBean;
 import library.signal.bean.gendao.PasswordBean;
@@ -103,8 +103,8 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
     }
 
     /**
-     * Posts one event per deleted row; if the current lock has no password rows, no event is
-     * posted.
+     * Posts one event once the password rows of the current lock are deleted, even when there
+     * were none.
      */
     @Override
     public void clearPwdListFromDb() {
@@ -115,11 +115,11 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
                 ) {
             if (GetUserInfoListAsync.UserType.CC_USER_TYPE_PWD.getCode().equals(passwordBean.getBleType()) && new CurrentMacBean().getCurrentBleMac().equals(passwordBean.getBleMac())) {
                 passwordBeanDao.delete(passwordBean);
-                postEvent(R.string.clear_success, CLEAR_PWD_LIST_FROM_DB);
             }
 
         }
 
+        postEvent(R.string.clear_success, CLEAR_PWD_LIST_FROM_DB);
     }
 
     @Override
@@ -127,9 +127,9 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
 
         PasswordListMoudle passwordListMoudle = new PasswordListMoudle();
         // Sends the same "4" literal that getLockPasswordListFromNet uses.
-        passwordListMoudle.delAllLockPasswordList(new DelAllLockBody("4"), new IContract.IModule.IModelObserver<DelAllLockInfo>() {
+        passwordListMoudle.delAllLockPasswordList(new DelAllLockBody("4"), new IContract.IModule.IModelObserver<DelAllLockInfo, RxException>() {
             @Override
-            public void onError(Throwable throwable) {
+            public void onError(RxException throwable) {
                 RxException exception = (RxException) throwable;
                 onFailure((RxException) exception);
             }
@@ -144,7 +144,7 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
             }
 
             public void onFailure(RxException o) {
-                postEvent(o.getMessage(), UP_PWD_LIST_TO_NET_FAILD);
+                postEvent(o.getMessage(), CLEAR_PWD_LIST_FROM_NET_FAILD);
             }
 
         });
@@ -173,9 +173,9 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
         if (synTodb != null && synTodb.size() <= 0) return;
 
 
-        passwordListMoudle.synPwdListToNet(synTodb, new IContract.IModule.IModelObserver<SynPwdListToNetInfo>() {
+        passwordListMoudle.synPwdListToNet(synTodb, new IContract.IModule.IModelObserver<SynPwdListToNetInfo, RxException>() {
             @Override
-            public void onError(Throwable throwable) {
+            public void onError(RxException throwable) {
                 RxException exception = (RxException) throwable;
                 onFailure((RxException) exception);
             }
@@ -192,7 +192,7 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
             }
 
             public void onFailure(RxException o) {
-                postEvent(o.getMessage(), CLEAR_PWD_LIST_FROM_NET_FAILD);
+                postEvent(o.getMessage(), UP_PWD_LIST_TO_NET_FAILD);
             }
         });
     }
@@ -297,9 +297,9 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
             postEvent(passwordBean, DELETE_PWDID_SUCC);
         } else {
             PasswordListMoudle passwordListMoudle = new PasswordListMoudle();
-            passwordListMoudle.delDidLockPassword(new DelDidLockBody(passwordBean.getBindType(), passwordBean.getPsdName(), passwordBean.getPsdId()), new IContract.IModule.IModelObserver<DelDidLockInfo>() {
+            passwordListMoudle.delDidLockPassword(new DelDidLockBody(passwordBean.getBindType(), passwordBean.getPsdName(), passwordBean.getPsdId()), new IContract.IModule.IModelObserver<DelDidLockInfo, RxException>() {
                 @Override
-                public void onError(Throwable throwable) {
+                public void onError(RxException throwable) {
                     RxException exception = (RxException) throwable;
                     onFailure((RxException) exception);
                 }
@@ -327,9 +327,9 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
         PasswordListMoudle passwordListMoudle = new PasswordListMoudle();
         // The body is built before onSuccess changes the name, so the request carries both the
         // stored name and the new username.
-        passwordListMoudle.synPwdNameToNet(new SynPwdNameToNetBody(passwordBean.getBindType(), passwordBean.getPsdName(), passwordBean.getPsdId(), username), new IContract.IModule.IModelObserver<SynPwdNameToNetInfo>() {
+        passwordListMoudle.synPwdNameToNet(new SynPwdNameToNetBody(passwordBean.getBindType(), passwordBean.getPsdName(), passwordBean.getPsdId(), username), new IContract.IModule.IModelObserver<SynPwdNameToNetInfo, RxException>() {
             @Override
-            public void onError(Throwable throwable) {
+            public void onError(RxException throwable) {
                 RxException exception = (RxException) throwable;
                 onFailure((RxException) exception);
             }
@@ -361,9 +361,9 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
     @Override
     public void getLockPasswordListFromNet() {
         PasswordListMoudle passwordListMoudle = new PasswordListMoudle();
-        passwordListMoudle.getLockPasswordListFromNet(new GetLockPasswordListBody("4"), new IContract.IModule.IModelObserver<GetLockPasswordListInfo>() {
+        passwordListMoudle.getLockPasswordListFromNet(new GetLockPasswordListBody("4"), new IContract.IModule.IModelObserver<GetLockPasswordListInfo, RxException>() {
             @Override
-            public void onError(Throwable throwable) {
+            public void onError(RxException throwable) {
                 RxException exception = (RxException) throwable;
                 onFailure((RxException) exception);
             }

@@ -180,7 +180,7 @@ public class AddResultActivity extends BaseFragmentActivity<AddResuitPresenter> 
             if (TextUtils.isEmpty(id)) {
                 return;
             }
-            String endString = getString(R.string.add_success);
+            String endString = getString(R.string.upload_faild);
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(nameLabel + id + endString);
             stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray_defult)), nameLabel.length(), (nameLabel + id).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             tvName.setText(stringBuilder);
@@ -293,7 +293,7 @@ public class AddResultActivity extends BaseFragmentActivity<AddResuitPresenter> 
      * Shows the failure button and hides the success row.
      */
     private void getLocationPermissionMessage() {
-        mImageView.setImageDrawable(getResources().getDrawable(R.drawable.img_success_result));
+        mImageView.setImageDrawable(getResources().getDrawable(R.drawable.img_failure_result));
         btnSucc.setVisibility(View.GONE);
         btnFaild.setVisibility(View.VISIBLE);
     }

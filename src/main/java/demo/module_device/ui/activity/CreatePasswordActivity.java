@@ -37,7 +37,7 @@ public class CreatePasswordActivity extends BaseFragmentActivity<CreatePasswordP
     @BindView(R2.id.mPassword)
     EditText mPassword;
 
-    @BindView(R2.id.mButtton)
+    @BindView(R2.id.mButton)
     Button mButton;
 
     @Override
@@ -61,7 +61,7 @@ public class CreatePasswordActivity extends BaseFragmentActivity<CreatePasswordP
         return new CreatePasswordPresenter();
     }
 
-    @OnClick(R2.id.mButtton)
+    @OnClick(R2.id.mButton)
     public void onClick() {
         String password = mPassword.getText().toString();
         // Accepts 6 to 12 characters inclusive. Any other length shows a toast and nothing else

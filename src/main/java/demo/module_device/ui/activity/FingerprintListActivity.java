@@ -223,6 +223,7 @@ public class FingerprintListActivity extends BaseFragmentActivity<FingerprintLis
                     refreshPwdList(mList);
                 }
                 break;
+            case "up_pwd_list_to_net_faild":
             case "clear_pwd_list_from_net_faild"://在线密码列表全部删除失败
                 showToast(event);
                 LogUtils.i("BaseAsyncTaskToDoImpl 上传失败");

@@ -215,6 +215,7 @@ public class PasswordListActivity extends BaseFragmentActivity<PasswordListPrese
                     showPasswordList(list);
                 }
                 break;
+            case "up_pwd_list_to_net_faild":
             case "clear_pwd_list_from_net_faild":
                 showToast(event);
                 LogUtils.i("BaseAsyncTaskToDoImpl 上传失败");
