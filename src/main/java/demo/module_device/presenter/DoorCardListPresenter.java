@@ -389,10 +389,10 @@ public class DoorCardListPresenter extends BasePresenter implements
 							for (PasswordBean password : info.errorData) {
 								boolean isNotExist = true;
 								for (PasswordBean pwdBean : pwdList) {
-									// Matching is by psdId alone, against every stored row of any
-									// type or lock. Only card rows are written back.
+									// Matching is by psdId, against the stored card rows of the
+									// current lock.
 									if (pwdBean.getPsdId().equals(
-											password.getPsdId())) {
+											password.getPsdId()) && UserType.CC_USER_TYPE_CARD.getCode().equals(pwdBean.getBleType()) && new CurrentMacBean().getCurrentBleMac().equals(pwdBean.getBleMac())) {
 										isNotExist = false;
 										pwdBean.setIsUpdate(true);
 										pwdBean.setPsdName(password.getPsdName());

@@ -478,10 +478,10 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
                     for (PasswordBean netPasswordBean : model.errorData) {
                         boolean isNeedInsertNew = true;
                         for (PasswordBean greenPasswordBean : greenPasswordBeanList) {
-                            // Rows are matched by psdId alone, with no type or MAC check. The
-                            // local row takes the server's name, and its time only when that is
+                            // Rows are matched by psdId among the fingerprint rows of the current
+                            // lock. The local row takes the server's name, and its time only when that is
                             // non-empty.
-                            if (greenPasswordBean.getPsdId().equals(netPasswordBean.getPsdId())) {
+                            if (greenPasswordBean.getPsdId().equals(netPasswordBean.getPsdId()) && UserType.CC_USER_TYPE_FP.getCode().equals(greenPasswordBean.getBleType()) && new CurrentMacBean().getCurrentBleMac().equals(greenPasswordBean.getBleMac())) {
                                 isNeedInsertNew = false;
                                 //数据库有服务器有
                                 greenPasswordBean.setIsUpdate(true);
@@ -489,8 +489,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
                                 if (!TextUtils.isEmpty(netPasswordBean.getTime())) {
                                     greenPasswordBean.setInserTime(netPasswordBean.getTime());
                                 }
-                                // Only fingerprint-type rows are written back, although any
-                                // matched row is still counted as present.
+                                // Only fingerprint-type rows are written back.
                                 if (UserType.CC_USER_TYPE_FP.getCode().equals(greenPasswordBean.getBleType())) {
                                     passwordBeanDao.update(greenPasswordBean);
                                 }

@@ -380,8 +380,8 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
                     PasswordBeanDao passwordBeanDao = BaseApplication.getInstance().getGreenSession()
                             .getPasswordBeanDao();
                     List<PasswordBean> passwordBeans = BaseApplication.getInstance().getGreenSession().getPasswordBeanDao().queryBuilder().list();
-                    // Server entries are matched to stored rows by psdId alone, with no check on
-                    // MAC or type. A match is updated in place and marked as uploaded. An
+                    // Server entries are matched to stored password rows of the current lock by
+                    // psdId. A match is updated in place and marked as uploaded. An
                     // unmatched entry is stored as new, also marked as uploaded, so it is never
                     // sent back by synPwdListFromDbToNet.
                     for (PasswordBean passwordBean : o.errorData) {
@@ -390,7 +390,7 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
                                 ) {
                             // The loop does not stop at the first hit, so every stored row with
                             // this psdId is updated.
-                            if (toDbBean.getPsdId().equals(passwordBean.getPsdId())) {
+                            if (toDbBean.getPsdId().equals(passwordBean.getPsdId()) && GetUserInfoListAsync.UserType.CC_USER_TYPE_PWD.getCode().equals(toDbBean.getBleType()) && new CurrentMacBean().getCurrentBleMac().equals(toDbBean.getBleMac())) {
                                 b = false;
                                 toDbBean.setIsUpdate(true);
                                 toDbBean.setPsdName(passwordBean.getPsdName());
