@@ -19,7 +19,7 @@ import library.signal.ble_utils.BondStatus;
  * Lists scanned devices as MultipleItem rows. Only item type 1 has a layout, so rows of any other
  * type are left unbound.
  */
-public class ScanningAdapter extends SingleSelectAdapter<MultipleItem> {
+public class ScanningAdapter extends SingleSelectAdapter<MyBleDevice> {
 
 
     public ScanningAdapter(Context context) {
