@@ -23,13 +23,13 @@ public abstract class BasePresenter implements IContract.IPresenter {
         if (listeners != null) listeners.remove(activity);
     }
 
-    public <T> void postEvent(final T t, final String actionTag) {
+    public <T> void postEvent(final T t, final String tag) {
         // The arguments are wrapped in one event carrying the given action tag. Every registered
         // listener receives that same instance.
         BaseBleEvent event = new BaseBleEvent<T, T, T>(t) {
             @Override
             protected String returnActionTag() {
-                return actionTag;
+                return tag;
             }
         };
 
@@ -40,11 +40,11 @@ public abstract class BasePresenter implements IContract.IPresenter {
         }
     }
 
-    public <T, T2> void postEvent(final T t, final T2 t2, final String actionTag) {
+    public <T, T2> void postEvent(final T t, final T2 t2, final String tag) {
         BaseBleEvent event = new BaseBleEvent<T, T2, T>(t, t2) {
             @Override
             protected String returnActionTag() {
-                return actionTag;
+                return tag;
             }
         };
 
@@ -55,11 +55,11 @@ public abstract class BasePresenter implements IContract.IPresenter {
         }
     }
 
-    public <T, T2, T3> void postEvent(final T t, final T2 t2, final T3 t3, final String actionTag) {
+    public <T, T2, T3> void postEvent(final T t, final T2 t2, final T3 t3, final String tag) {
         BaseBleEvent event = new BaseBleEvent<T, T2, T3>(t, t2, t3) {
             @Override
             protected String returnActionTag() {
-                return actionTag;
+                return tag;
             }
         };
 
