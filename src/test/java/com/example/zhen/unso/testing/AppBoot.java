@@ -11,12 +11,24 @@ import com.example.zhen.unso.service.InitializeService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import demo.module_splash.v.activity.AppBottomBarViewPagerActivity;
 import demo.module_splash.v.activity.SplashOneActivity;
 import library.common.share.SharedManager;
+import library.common.util.DeviceUtils;
 import library.net.retrofit.contract.Contract;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import server.LockAppServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppBoot {
     private static LockAppServer server;
+    private static Application initialized;
     private static final AtomicLong PHONES = new AtomicLong(System.nanoTime() % 10_000_000L);
 
     private AppBoot() {
@@ -43,9 +56,13 @@ public final class AppBoot {
         return server;
     }
 
-    /** Runs the intent that MyApplication started for InitializeService, as the device would. */
+    /** Runs the intent that MyApplication started for InitializeService, as the device would (once). */
     public static void runInitializeService() {
         Application app = RuntimeEnvironment.getApplication();
+        if (initialized == app) {
+            return;
+        }
+        initialized = app;
         Intent intent = shadowOf(app).getNextStartedService();
         if (intent == null) {
             throw new AssertionError("MyApplication started no InitializeService");
@@ -111,6 +128,55 @@ public final class AppBoot {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** The password of the accounts that {@link #loggedIn()} makes. */
+    public static final String PASSWORD = "abc123";
+
+    /**
+     * A new account (registered earlier from this phone), then the app started and logged in through
+     * its login screen; returns the main screen.
+     */
+    public static AppBottomBarViewPagerActivity loggedIn() {
+        return logIn(follow(startAgain()));
+    }
+
+    /** On the login screen: a new account (registered earlier from this phone) logs in; returns the main screen. */
+    public static AppBottomBarViewPagerActivity logIn(Activity login) {
+        String phone = newPhone();
+        register(phone, PASSWORD, DeviceUtils.getDeviceCode(RuntimeEnvironment.getApplication()));
+        ((EditText) login.findViewById(demo.module_login.R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(demo.module_login.R.id.et_password)).setText(PASSWORD);
+        login.findViewById(demo.module_login.R.id.btn_login).performClick();
+        return follow(login);
+    }
+
+    /** Creates an account on the stand-in server as the phone with id {@code phoneid} would. */
+    public static void register(String phone, String password, String phoneid) {
+        JsonObject sms = new JsonObject();
+        sms.addProperty("mphone", phone);
+        post("user/sendCode", sms);
+        JsonObject body = new JsonObject();
+        body.addProperty("mphone", phone);
+        body.addProperty("mpassword", password);
+        body.addProperty("mcode", server().smsCode(phone));
+        body.addProperty("phoneid", phoneid);
+        post("user/register", body);
+    }
+
+    private static void post(String path, JsonObject json) {
+        Request request = new Request.Builder()
+                .url(server().baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json.toString()))
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String answer = response.body().string();
+            if (!answer.contains("\"isSuccess\":1")) {
+                throw new AssertionError(path + ": " + answer);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 
