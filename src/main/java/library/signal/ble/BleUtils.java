@@ -776,13 +776,14 @@ public class BleUtils {
 
     public void postEvent(String bleID, String event) {
 
-        final String actionTag = event;
+        // Not named actionTag: inside the event that name is BaseBleEvent's own field, still null here.
+        final String tag = event;
         // One event object is built and passed to every message listener in turn, on the caller's
         // thread.
         BaseBleEvent baseBleEvent = new BaseBleEvent<String, String, String>(bleID) {
             @Override
             protected String returnActionTag() {
-                return actionTag;
+                return tag;
             }
         };
 
@@ -799,12 +800,12 @@ public class BleUtils {
 
     public void postEvent(String bleID, Object object, String event) {
 
-        final String actionTag = event;
+        final String tag = event;
         BaseBleEvent baseBleEvent = new BaseBleEvent<String, Object, String>(bleID, object) {
             @Override
             protected String returnActionTag() {
 
-                return actionTag;
+                return tag;
             }
         };
 
@@ -820,12 +821,12 @@ public class BleUtils {
 
 
     public void postEvent(String bleID, Object object, Boolean bleFaild, String event) {
-        final String actionTag = event;
+        final String tag = event;
         BaseBleEvent baseBleEvent = new BaseBleEvent<String, Object, Boolean>(bleID, object, bleFaild) {
             @Override
             protected String returnActionTag() {
-                LogUtils.i("BaseAsyncTaskToDoImpl EventBus postEvent : " + actionTag);
-                return actionTag;
+                LogUtils.i("BaseAsyncTaskToDoImpl EventBus postEvent : " + tag);
+                return tag;
             }
         };
 

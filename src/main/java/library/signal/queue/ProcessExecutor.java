@@ -67,6 +67,9 @@ public class ProcessExecutor extends Thread {
 
                 }
                 if (taskQueue != null && taskQueue.size() > 0) {
+                    // An interrupt from cleanQueue that came while no chain ran is stale: drop it,
+                    // or it ends the chain of the tasks queued after it.
+                    Thread.interrupted();
                     try {
                         /**
                          循环执行队列中内容，一直到空的为止。
