@@ -63,8 +63,13 @@ public class ProcessExecutor extends Thread {
         // begun.
         retryWithTime = new RetryWithTime();
             while(running) {
-                for(ITask iTask:taskQueue){
-
+                if (taskQueue.isEmpty()) {
+                    // Nothing queued: wait a moment instead of spinning. An interrupt arriving now
+                    // finds no chain to end and is dropped here.
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException ignored) {
+                    }
                 }
                 if (taskQueue != null && taskQueue.size() > 0) {
                     // An interrupt from cleanQueue that came while no chain ran is stale: drop it,
