@@ -17,15 +17,10 @@ public class Platform {
     }
 
     public static class ShareParams {
-        private int shareType = SHARE_TEXT;
         private String text;
 
+        /** The stand-in shares text only (SHARE_TEXT), whatever type is asked. */
         public void setShareType(int shareType) {
-            this.shareType = shareType;
-        }
-
-        public int getShareType() {
-            return shareType;
         }
 
         public void setText(String text) {

@@ -107,7 +107,7 @@ public class UpdateManager {
                 _XUpdate.onUpdateError(UpdateError.CHECK_NO_NEW_VERSION, "No new version");
                 return;
             }
-            entity = new UpdateEntity(updateStatus == 2, versionCode, o.optString("VersionName"),
+            entity = new UpdateEntity(updateStatus == 2, o.optString("VersionName"),
                     o.optString("ModifyContent"), o.getString("DownloadUrl"), o.optLong("ApkSize", 0));
         } catch (JSONException e) {
             _XUpdate.onUpdateError(UpdateError.CHECK_PARSE, e.getMessage());

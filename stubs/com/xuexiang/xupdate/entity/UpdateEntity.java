@@ -4,16 +4,14 @@ package com.xuexiang.xupdate.entity;
 public class UpdateEntity {
 
     private final boolean force;
-    private final int versionCode;
     private final String versionName;
     private final String updateContent;
     private final String downloadUrl;
     /** In KB. */
     private final long size;
 
-    public UpdateEntity(boolean force, int versionCode, String versionName, String updateContent, String downloadUrl, long size) {
+    public UpdateEntity(boolean force, String versionName, String updateContent, String downloadUrl, long size) {
         this.force = force;
-        this.versionCode = versionCode;
         this.versionName = versionName;
         this.updateContent = updateContent;
         this.downloadUrl = downloadUrl;
@@ -22,10 +20,6 @@ public class UpdateEntity {
 
     public boolean isForce() {
         return force;
-    }
-
-    public int getVersionCode() {
-        return versionCode;
     }
 
     public String getVersionName() {
