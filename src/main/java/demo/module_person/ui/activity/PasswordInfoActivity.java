@@ -264,11 +264,11 @@ public class PasswordInfoActivity extends BaseFragmentActivity<PasswordInfoPrese
                                     // 60–72, 6 bytes each.
                                     String startTimeData = parseEffectiveTime(infoPsdData.dataC, 48, 60);
                                     if (mEffectiveTimeText != null && !TextUtils.isEmpty(startTimeData)) {
-                                        mEffectiveTimeText.setText(startTimeData + "时");
+                                        mEffectiveTimeText.setText(startTimeData);
                                     }
                                     String endTimeData = parseFailureTime(infoPsdData.dataC, 60, 72);
                                     if (mFailureTimeText != null && !TextUtils.isEmpty(endTimeData)) {
-                                        mFailureTimeText.setText(endTimeData + "时");
+                                        mFailureTimeText.setText(endTimeData);
                                     }
                                     LogUtils.e(" BaseAsyncTaskToDoImpl " + " 获取通知{ " + " 获取本机密码信息  }" + " 成功 "
                                             + " :   parserPasswordData : ***"
