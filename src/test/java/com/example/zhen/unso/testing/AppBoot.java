@@ -67,7 +67,10 @@ public final class AppBoot {
         if (intent == null) {
             throw new AssertionError("MyApplication started no InitializeService");
         }
+        // Bugly's crash handler would end the whole test JVM on a background exception: keep the host's.
+        Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
         Robolectric.buildIntentService(InitializeService.class, intent).create().handleIntent();
+        Thread.setDefaultUncaughtExceptionHandler(host);
     }
 
     /** Server up, Bluetooth on, InitializeService run, the launcher screen shown. */
