@@ -96,18 +96,19 @@ public class LogUtils {
         if (TextUtils.isEmpty(msg)) return;
         // Frame 4 is correct only while exactly one public overload sits between the real caller
         // and printLog. Calling printLog from elsewhere, or wrapping these methods, reports the
-        // wrong frame.
+        // wrong frame. A JVM host has one frame less than Android, so a thread's top method may be last.
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        String fileName = stackTrace[4].getFileName();
-        String methodName = stackTrace[4].getMethodName();
-        int lineNumber = stackTrace[4].getLineNumber();
+        StackTraceElement caller = stackTrace[Math.min(4, stackTrace.length - 1)];
+        String fileName = caller.getFileName();
+        String methodName = caller.getMethodName();
+        int lineNumber = caller.getLineNumber();
         // For example, "onCreate(MainActivity.java:42)" is put in front of the text.
         methodName = methodName + "(" + fileName + ":" + lineNumber + ")";
         msg = methodName + msg;
         String tag;
         // A tag made only of whitespace also falls back to the class name.
         if (tagStr == null || tagStr.length() == 0 || tagStr.trim().length() == 0) {
-            String fullName = stackTrace[4].getClassName();
+            String fullName = caller.getClassName();
             // "com.x.MainActivity" becomes "DLC_MainActivity"; inner classes keep their "$"
             // suffix.
             tag = "DLC_" + fullName.substring(fullName.lastIndexOf('.') + 1);
