@@ -7,6 +7,7 @@ import com.example.zhen.unso.testing.AppBoot;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import demo.module_login.R;
 
@@ -19,6 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRxPlatformDependent.class)
 public class CheckPhoneActivityTest {
 
     @Test
