@@ -15,6 +15,7 @@ public class AnimationDown {
     private AnimationDown(Builder builder) {
         this.iv_chat_head = builder.iv_chat_head;
         this.showOrHinde = builder.showOrHinde;
+        if (iv_chat_head == null) return;
         if (showOrHinde) {
             show();
         } else {
