@@ -24,9 +24,9 @@ import static org.junit.Assert.assertNull;
 public class CheckPhoneActivityTest {
 
     @Test
-    public void emptyCodeIsToldAndCountdownKept() throws Exception {
+    public void emptyCodeIsToldAndCountdownKept() {
         String phone = AppBoot.newPhone();
-        LoginSteps.register(phone, "secret1", "another-phone");
+        AppBoot.register(phone, "secret1", "another-phone");
         LoginActivity login = openLogin();
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_password, "secret1");

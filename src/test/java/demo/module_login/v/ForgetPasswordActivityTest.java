@@ -25,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 public class ForgetPasswordActivityTest {
 
     /** An account with password "secret1"; the forgot-password screen with its phone typed and a code asked for. */
-    private ForgetPasswordActivity openForget(String phone) throws Exception {
-        LoginSteps.register(phone, "secret1", phoneId());
+    private ForgetPasswordActivity openForget(String phone) {
+        AppBoot.register(phone, "secret1", phoneId());
         LoginActivity login = openLogin();
         login.findViewById(R.id.tv_forget_password).performClick();
         ForgetPasswordActivity forget = AppBoot.follow(login);
@@ -37,7 +37,7 @@ public class ForgetPasswordActivityTest {
     }
 
     @Test
-    public void resetThenLoginWithNewPassword() throws Exception {
+    public void resetThenLoginWithNewPassword() {
         String phone = AppBoot.newPhone();
         ForgetPasswordActivity forget = openForget(phone);
         type(forget, R.id.et_verification_code, AppBoot.server().smsCode(phone));
@@ -53,7 +53,7 @@ public class ForgetPasswordActivityTest {
     }
 
     @Test
-    public void wrongCodeIsToldAndPasswordKept() throws Exception {
+    public void wrongCodeIsToldAndPasswordKept() {
         String phone = AppBoot.newPhone();
         ForgetPasswordActivity forget = openForget(phone);
         String code = AppBoot.server().smsCode(phone);

@@ -29,9 +29,9 @@ import static org.junit.Assert.assertTrue;
 public class LoginActivityTest {
 
     @Test
-    public void loginGoesToMain() throws Exception {
+    public void loginGoesToMain() {
         String phone = AppBoot.newPhone();
-        LoginSteps.register(phone, "secret1", phoneId());
+        AppBoot.register(phone, "secret1", phoneId());
         LoginActivity login = openLogin();
 
         type(login, R.id.et_phone, phone);
@@ -45,9 +45,9 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void unverifiedPhoneGoesThroughCheckPhoneToMain() throws Exception {
+    public void unverifiedPhoneGoesThroughCheckPhoneToMain() {
         String phone = AppBoot.newPhone();
-        LoginSteps.register(phone, "secret1", "another-phone");
+        AppBoot.register(phone, "secret1", "another-phone");
         LoginActivity login = openLogin();
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_password, "secret1");
@@ -82,9 +82,9 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wrongPasswordIsTold() throws Exception {
+    public void wrongPasswordIsTold() {
         String phone = AppBoot.newPhone();
-        LoginSteps.register(phone, "secret1", phoneId());
+        AppBoot.register(phone, "secret1", phoneId());
         LoginActivity login = openLogin();
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_password, "secret2");
