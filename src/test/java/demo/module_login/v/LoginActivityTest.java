@@ -1,7 +1,6 @@
 package demo.module_login.v;
 
 import android.app.Activity;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.example.zhen.unso.testing.AppBoot;
@@ -16,7 +15,6 @@ import demo.module_splash.v.activity.AppBottomBarViewPagerActivity;
 import library.common.share.SharedManager;
 
 import static demo.module_login.v.LoginSteps.lastToast;
-import static demo.module_login.v.LoginSteps.openLogin;
 import static demo.module_login.v.LoginSteps.phoneId;
 import static demo.module_login.v.LoginSteps.type;
 import static org.junit.Assert.assertEquals;
@@ -32,11 +30,7 @@ public class LoginActivityTest {
     public void loginGoesToMain() {
         String phone = AppBoot.newPhone();
         AppBoot.register(phone, "secret1", phoneId());
-        LoginActivity login = openLogin();
-
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_password, "secret1");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = LoginSteps.logInAs(phone, "secret1");
 
         Activity main = AppBoot.follow(login);
         assertTrue(main instanceof AppBottomBarViewPagerActivity);
@@ -47,19 +41,9 @@ public class LoginActivityTest {
     @Test
     public void unverifiedPhoneGoesThroughCheckPhoneToMain() {
         String phone = AppBoot.newPhone();
-        AppBoot.register(phone, "secret1", "another-phone");
-        LoginActivity login = openLogin();
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_password, "secret1");
-        login.findViewById(R.id.btn_login).performClick();
-
-        CheckPhoneActivity check = AppBoot.follow(login);
+        CheckPhoneActivity check = LoginSteps.checkPhoneWithCodeSent(phone);
         assertEquals(phone, ((TextView) check.findViewById(R.id.tv_phone)).getText().toString());
         assertFalse(SharedManager.getInstance().getValue("key_is_login", false));
-        Button getCode = check.findViewById(R.id.btn_getCode);
-        getCode.performClick();
-        // the countdown runs once the code is sent
-        AppBoot.waitFor(() -> !getCode.isEnabled());
         type(check, R.id.et_phone, AppBoot.server().smsCode(phone));
         check.findViewById(R.id.rl_check_code).performClick();
 
@@ -71,9 +55,7 @@ public class LoginActivityTest {
 
     @Test
     public void emptyPhoneIsToldAndNotSent() {
-        LoginActivity login = openLogin();
-        type(login, R.id.et_password, "secret1");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = LoginSteps.logInAs("", "secret1");
         AppBoot.idle();
 
         assertEquals(login.getString(R.string.text_toast_null_user_name), lastToast());
@@ -85,10 +67,7 @@ public class LoginActivityTest {
     public void wrongPasswordIsTold() {
         String phone = AppBoot.newPhone();
         AppBoot.register(phone, "secret1", phoneId());
-        LoginActivity login = openLogin();
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_password, "secret2");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginSteps.logInAs(phone, "secret2");
 
         AppBoot.waitFor(() -> lastToast().equals("Wrong password"));
         assertNull(AppBoot.follow());

@@ -1,6 +1,7 @@
 package demo.module_login.v;
 
 import android.app.Activity;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.example.zhen.unso.testing.AppBoot;
@@ -10,6 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import demo.module_login.R;
 import library.common.util.DeviceUtils;
 
 /** What the login tests do more than once: reach the login screen, type, read toasts, read an account. */
@@ -21,6 +23,28 @@ final class LoginSteps {
     /** Starts the app (guide already seen, nobody logged in) and follows it to the login screen. */
     static LoginActivity openLogin() {
         return AppBoot.follow(AppBoot.startAgain());
+    }
+
+    /** Starts the app to the login screen and taps "Log in" there with this phone and password. */
+    static LoginActivity logInAs(String phone, String password) {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /**
+     * An account registered from another phone logs in here, which leads to the check-phone screen;
+     * there a code is asked for and its countdown has begun.
+     */
+    static CheckPhoneActivity checkPhoneWithCodeSent(String phone) {
+        AppBoot.register(phone, "secret1", "another-phone");
+        CheckPhoneActivity check = AppBoot.follow(logInAs(phone, "secret1"));
+        Button getCode = check.findViewById(R.id.btn_getCode);
+        getCode.performClick();
+        AppBoot.waitFor(() -> !getCode.isEnabled());
+        return check;
     }
 
     static void type(Activity activity, int id, String text) {
