@@ -3,6 +3,7 @@ package com.example.zhen.unso;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +19,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import demo.module_splash.R;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command of the README (not part of the test run): boots the app as a device does and
@@ -42,11 +46,17 @@ public class AppStart {
         guide.getChildAt(guide.getChildCount() - 1).performClick();
         Activity login = AppBoot.follow(splash);
         show("login", login);
-        show("main", AppBoot.logIn(login));
+        Activity main = AppBoot.logIn(login);
+        show("home", main);
+        main.findViewById(R.id.tab_2).performClick();
+        show("locks", main);
+        main.findViewById(R.id.tab_3).performClick();
+        show("me", main);
     }
 
     private void show(String name, Activity activity) throws IOException {
-        AppBoot.idle();
+        // lets page scrolls and animations end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
