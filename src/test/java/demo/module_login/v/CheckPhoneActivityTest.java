@@ -5,7 +5,6 @@ import com.example.zhen.unso.testing.AppBoot;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import demo.module_login.R;
 
@@ -16,7 +15,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRxPlatformDependent.class)
 public class CheckPhoneActivityTest {
 
     @Test

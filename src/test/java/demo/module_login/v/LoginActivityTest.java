@@ -8,7 +8,6 @@ import com.example.zhen.unso.testing.AppBoot;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import demo.module_login.R;
 import demo.module_splash.v.activity.AppBottomBarViewPagerActivity;
@@ -23,7 +22,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRxPlatformDependent.class)
 public class LoginActivityTest {
 
     @Test
