@@ -46,6 +46,14 @@ public class AppStart {
         guide.getChildAt(guide.getChildCount() - 1).performClick();
         Activity login = AppBoot.follow(splash);
         show("login", login);
+        login.findViewById(demo.module_login.R.id.tv_register).performClick();
+        Activity register = AppBoot.follow(login);
+        show("register", register);
+        register.finish();
+        login.findViewById(demo.module_login.R.id.tv_forget_password).performClick();
+        Activity forgot = AppBoot.follow(login);
+        show("forgot-password", forgot);
+        forgot.finish();
         Activity main = AppBoot.logIn(login);
         show("home", main);
         main.findViewById(R.id.tab_2).performClick();

@@ -1,4 +1,4 @@
-package demo.module_login.v;
+package com.example.zhen.unso.testing;
 
 import android.os.Build;
 
