@@ -1,5 +1,6 @@
 package demo.module_splash.v.activity;
 
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -9,17 +10,23 @@ import android.view.View;
 import com.example.zhen.unso.testing.AppBoot;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
 import demo.module_splash.R;
 import library.base.mvp.v.fragment.BaseFragment;
 import library.common.share.SharedManager;
+import library.common.util.TitleBar;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the main screen's tests do more than once. */
 final class MainSteps {
@@ -50,6 +57,30 @@ final class MainSteps {
             JsonObject answer = new JsonParser().parse(response.body().string()).getAsJsonObject();
             return answer.getAsJsonObject("data").get("did").getAsString();
         }
+    }
+
+    /** Pulls the device tab's list down: the locks come from the server, the current one reaches the home tab. */
+    static void refreshLocks(AppBottomBarViewPagerActivity main) {
+        ModuleDeviceFragment devices = page(main, 1);
+        ((SmartRefreshLayout) devices.getView().findViewById(R.id.mPullToRefreshLayout)).autoRefresh();
+        AppBoot.idle();
+    }
+
+    /** The home tab's title. */
+    static String title(AppBottomBarViewPagerActivity main) {
+        ModuleMainFragment home = page(main, 0);
+        return ((TitleBar) home.getView().findViewById(R.id.mTitleBar)).titleText.getText().toString();
+    }
+
+    /** The class name of the next screen the app started (requests for permissions are passed over); null if none. */
+    static String nextScreen() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                return next.getComponent().getClassName();
+            }
+        }
+        return null;
     }
 
     /** The view of the dialog (CommonDialogUtils) that {@code activity} shows; null if none. */

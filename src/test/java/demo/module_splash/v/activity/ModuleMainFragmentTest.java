@@ -1,0 +1,101 @@
+package demo.module_splash.v.activity;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.zhen.unso.testing.AppBoot;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import demo.module_device.ui.activity.AddLockActivity;
+import demo.module_device.ui.activity.CreatePasswordActivity;
+import demo.module_device.ui.activity.DoorCardListActivity;
+import demo.module_device.ui.activity.DoorLockRecordActivity;
+import demo.module_device.ui.activity.FingerprintListActivity;
+import demo.module_device.ui.activity.PasswordListActivity;
+import demo.module_main.ui.activity.SettingForMainActivity;
+import demo.module_splash.R;
+import demo.module_splash.v.view.SlidingView;
+import library.base.BaseApplication;
+import library.common.share.SharedManager;
+import library.signal.bean.gendao.DoorRecordBean;
+import lock.StandInLock;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModuleMainFragmentTest {
+
+    @Before
+    public void freshLock() {
+        StandInLock.reset();
+    }
+
+    @Test
+    public void addDeviceWithoutLockThenTilesOpenTheirScreens() throws Exception {
+        AppBottomBarViewPagerActivity main = AppBoot.loggedIn();
+        View home = MainSteps.page(main, 0).getView();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.noDevice).getVisibility());
+        home.findViewById(R.id.addDevice).performClick();
+        assertEquals(AddLockActivity.class.getName(), MainSteps.nextScreen());
+
+        MainSteps.addLock("Front door", StandInLock.get().mac());
+        MainSteps.refreshLocks(main);
+        AppBoot.waitFor(() -> "Front door".equals(MainSteps.title(main)));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.hasDevice).getVisibility());
+
+        Class<?>[] screens = {DoorCardListActivity.class, FingerprintListActivity.class, PasswordListActivity.class,
+                DoorLockRecordActivity.class, CreatePasswordActivity.class, SettingForMainActivity.class};
+        RecyclerView tiles = home.findViewById(R.id.mRecyclerView);
+        AppBoot.idle();
+        for (int i = 0; i < screens.length; i++) {
+            tiles.findViewHolderForAdapterPosition(i).itemView.performClick();
+            assertEquals(screens[i].getName(), MainSteps.nextScreen());
+        }
+    }
+
+    @Test
+    public void slideToUnlockOpensTheLockAndStoresAndUploadsTheRecord() throws Exception {
+        AppBottomBarViewPagerActivity main = AppBoot.loggedIn();
+        String phone = SharedManager.getInstance().getValue("key_user_mphone", "");
+        String did = MainSteps.addLock("Front door", StandInLock.get().mac());
+        MainSteps.refreshLocks(main);
+        AppBoot.waitFor(() -> "Front door".equals(MainSteps.title(main)));
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        SlidingView slider = MainSteps.page(main, 0).getView().findViewById(R.id.slideView);
+        View thumb = slider.findViewById(R.id.rl_slide);
+        thumb.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        thumb.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 2000, 10, 0));
+        thumb.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 2000, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        AppBoot.waitFor(() -> StandInLock.get().unlockRecords().size() == 1);
+        AppBoot.waitFor(() -> !AppBoot.server().table("records").isEmpty());
+        Map<String, Object> record = AppBoot.server().table("records").get(0);
+        assertEquals(did, record.get("did"));
+        assertEquals(phone, record.get("dopenid"));
+        List<DoorRecordBean> stored = BaseApplication.getInstance().getGreenSession().getDoorRecordBeanDao().loadAll();
+        AppBoot.waitFor(() -> !BaseApplication.getInstance().getGreenSession().getDoorRecordBeanDao().loadAll().isEmpty());
+        assertTrue(BaseApplication.getInstance().getGreenSession().getDoorRecordBeanDao().loadAll().get(0).getIsUpdate());
+        assertEquals(main.getString(R.string.scoll_has_locked),
+                ((TextView) slider.findViewById(R.id.tv_hint)).getText().toString());
+        assertEquals(500, shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+}
