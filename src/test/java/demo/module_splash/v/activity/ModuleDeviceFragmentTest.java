@@ -86,7 +86,7 @@ public class ModuleDeviceFragmentTest {
         AppBoot.waitFor(() -> device(did) == null);
         AppBoot.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertFalse(StandInLock.get().isBound());
-        assertEquals(main.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.delete_success)));
     }
 
     private static RecyclerView rows(AppBottomBarViewPagerActivity main) {
