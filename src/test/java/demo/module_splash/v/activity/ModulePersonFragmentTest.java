@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +72,15 @@ public class ModulePersonFragmentTest {
         String url = SharedManager.getInstance().getValue("key_user_mappheadimgurl", "");
         assertEquals(url, account(phone).get("mappheadimgurl"));
         assertTrue(url.startsWith(AppBoot.server().baseUrl() + "img/"));
+    }
+
+    @Test
+    public void manualCheckSaysNoNewerVersion() {
+        AppBottomBarViewPagerActivity main = AppBoot.loggedIn();
+        main.findViewById(R.id.tab_3).performClick();
+        MainSteps.page(main, 2).getView().findViewById(R.id.check_version).performClick();
+
+        AppBoot.waitFor(() -> ShadowToast.showedToast("当前已是最新版本"));
     }
 
     @Test
