@@ -10,8 +10,11 @@ import com.example.zhen.unso.service.InitializeService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppBoot {
     private static LockAppServer server;
     private static Application initialized;
+    /** Screens built since the app last started: a new start ends them, as a new process would. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
     private static final AtomicLong PHONES = new AtomicLong(System.nanoTime() % 10_000_000L);
 
     private AppBoot() {
@@ -75,10 +80,29 @@ public final class AppBoot {
 
     /** Server up, Bluetooth on, InitializeService run, the launcher screen shown. */
     public static SplashOneActivity startApp() {
+        endEarlierScreens();
         server();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         runInitializeService();
-        return Robolectric.buildActivity(SplashOneActivity.class).setup().get();
+        return show(SplashOneActivity.class, null);
+    }
+
+    private static <T extends Activity> T show(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    /** Ends the screens that an earlier start left open, so that they leave the app's listeners. */
+    private static void endEarlierScreens() {
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyEnded) {
+                // finished by the app or by the earlier test
+            }
+        }
+        screens.clear();
     }
 
     /** Like {@link #startApp()} for a user whose first start (the guide) is over. */
@@ -96,7 +120,7 @@ public final class AppBoot {
         }
         try {
             Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(type, next).setup().get();
+            return show(type, next);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
