@@ -43,6 +43,9 @@ final class MainSteps {
 
     /** A lock of the logged-in user on the stand-in server, as device/addDevice makes it; returns its did. */
     static String addLock(String name, String mac) throws IOException {
+        // the lists the main screen asked for on opening come back first, so none of them is older than this lock
+        long settled = System.currentTimeMillis() + 500;
+        AppBoot.waitFor(() -> System.currentTimeMillis() > settled);
         JsonObject body = new JsonObject();
         body.addProperty("dbluetooch", name);
         body.addProperty("dmac", mac);
