@@ -1,7 +1,6 @@
 package demo.module_login.v;
 
 import android.app.Activity;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.example.zhen.unso.testing.AppBoot;
@@ -9,14 +8,12 @@ import com.example.zhen.unso.testing.AppBoot;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import demo.module_login.R;
 import demo.module_splash.v.activity.AppBottomBarViewPagerActivity;
 import library.common.share.SharedManager;
 
 import static demo.module_login.v.LoginSteps.lastToast;
-import static demo.module_login.v.LoginSteps.openLogin;
 import static demo.module_login.v.LoginSteps.phoneId;
 import static demo.module_login.v.LoginSteps.type;
 import static org.junit.Assert.assertEquals;
@@ -25,18 +22,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRxPlatformDependent.class)
 public class LoginActivityTest {
 
     @Test
-    public void loginGoesToMain() throws Exception {
+    public void loginGoesToMain() {
         String phone = AppBoot.newPhone();
-        LoginSteps.register(phone, "secret1", phoneId());
-        LoginActivity login = openLogin();
-
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_password, "secret1");
-        login.findViewById(R.id.btn_login).performClick();
+        AppBoot.register(phone, "secret1", phoneId());
+        LoginActivity login = LoginSteps.logInAs(phone, "secret1");
 
         Activity main = AppBoot.follow(login);
         assertTrue(main instanceof AppBottomBarViewPagerActivity);
@@ -45,21 +37,11 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void unverifiedPhoneGoesThroughCheckPhoneToMain() throws Exception {
+    public void unverifiedPhoneGoesThroughCheckPhoneToMain() {
         String phone = AppBoot.newPhone();
-        LoginSteps.register(phone, "secret1", "another-phone");
-        LoginActivity login = openLogin();
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_password, "secret1");
-        login.findViewById(R.id.btn_login).performClick();
-
-        CheckPhoneActivity check = AppBoot.follow(login);
+        CheckPhoneActivity check = LoginSteps.checkPhoneWithCodeSent(phone);
         assertEquals(phone, ((TextView) check.findViewById(R.id.tv_phone)).getText().toString());
         assertFalse(SharedManager.getInstance().getValue("key_is_login", false));
-        Button getCode = check.findViewById(R.id.btn_getCode);
-        getCode.performClick();
-        // the countdown runs once the code is sent
-        AppBoot.waitFor(() -> !getCode.isEnabled());
         type(check, R.id.et_phone, AppBoot.server().smsCode(phone));
         check.findViewById(R.id.rl_check_code).performClick();
 
@@ -71,9 +53,7 @@ public class LoginActivityTest {
 
     @Test
     public void emptyPhoneIsToldAndNotSent() {
-        LoginActivity login = openLogin();
-        type(login, R.id.et_password, "secret1");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = LoginSteps.logInAs("", "secret1");
         AppBoot.idle();
 
         assertEquals(login.getString(R.string.text_toast_null_user_name), lastToast());
@@ -82,13 +62,10 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wrongPasswordIsTold() throws Exception {
+    public void wrongPasswordIsTold() {
         String phone = AppBoot.newPhone();
-        LoginSteps.register(phone, "secret1", phoneId());
-        LoginActivity login = openLogin();
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_password, "secret2");
-        login.findViewById(R.id.btn_login).performClick();
+        AppBoot.register(phone, "secret1", phoneId());
+        LoginSteps.logInAs(phone, "secret2");
 
         AppBoot.waitFor(() -> lastToast().equals("Wrong password"));
         assertNull(AppBoot.follow());

@@ -1,27 +1,20 @@
 package demo.module_login.v;
 
 import android.app.Activity;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.example.zhen.unso.testing.AppBoot;
-import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.Map;
 
+import demo.module_login.R;
 import library.common.util.DeviceUtils;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
-import static org.junit.Assert.assertTrue;
-
-/** What the login tests do more than once: reach the login screen, type, read toasts, make an account. */
+/** What the login tests do more than once: reach the login screen, type, read toasts, read an account. */
 final class LoginSteps {
 
     private LoginSteps() {
@@ -30,6 +23,28 @@ final class LoginSteps {
     /** Starts the app (guide already seen, nobody logged in) and follows it to the login screen. */
     static LoginActivity openLogin() {
         return AppBoot.follow(AppBoot.startAgain());
+    }
+
+    /** Starts the app to the login screen and taps "Log in" there with this phone and password. */
+    static LoginActivity logInAs(String phone, String password) {
+        LoginActivity login = openLogin();
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /**
+     * An account registered from another phone logs in here, which leads to the check-phone screen;
+     * there a code is asked for and its countdown has begun.
+     */
+    static CheckPhoneActivity checkPhoneWithCodeSent(String phone) {
+        AppBoot.register(phone, "secret1", "another-phone");
+        CheckPhoneActivity check = AppBoot.follow(logInAs(phone, "secret1"));
+        Button getCode = check.findViewById(R.id.btn_getCode);
+        getCode.performClick();
+        AppBoot.waitFor(() -> !getCode.isEnabled());
+        return check;
     }
 
     static void type(Activity activity, int id, String text) {
@@ -46,19 +61,6 @@ final class LoginSteps {
         return DeviceUtils.getDeviceCode(RuntimeEnvironment.getApplication());
     }
 
-    /** Creates an account on the stand-in server as the phone with id {@code phoneid} would. */
-    static void register(String phone, String password, String phoneid) throws IOException {
-        JsonObject sms = new JsonObject();
-        sms.addProperty("mphone", phone);
-        post("user/sendCode", sms);
-        JsonObject body = new JsonObject();
-        body.addProperty("mphone", phone);
-        body.addProperty("mpassword", password);
-        body.addProperty("mcode", AppBoot.server().smsCode(phone));
-        body.addProperty("phoneid", phoneid);
-        post("user/register", body);
-    }
-
     /** The stand-in server's account row of this phone; null if there is none. */
     static Map<String, Object> account(String phone) {
         for (Map<String, Object> row : AppBoot.server().table("accounts")) {
@@ -67,16 +69,5 @@ final class LoginSteps {
             }
         }
         return null;
-    }
-
-    private static void post(String path, JsonObject json) throws IOException {
-        Request request = new Request.Builder()
-                .url(AppBoot.server().baseUrl() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json.toString()))
-                .build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String answer = response.body().string();
-            assertTrue(path + ": " + answer, answer.contains("\"isSuccess\":1"));
-        }
     }
 }
