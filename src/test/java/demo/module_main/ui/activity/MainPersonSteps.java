@@ -1,0 +1,76 @@
+package demo.module_main.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.example.zhen.unso.testing.AppBoot;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import demo.module_main.R;
+import library.router.Router;
+import library.signal.bean.CurrentMacBean;
+import lock.StandInLock;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the account, lock-settings and person screens' tests do more than once. */
+public final class MainPersonSteps {
+
+    private MainPersonSteps() {
+    }
+
+    /** Logged in; a row of the main screen (person tab) tapped; the screen it opens. */
+    public static <T extends Activity> T tap(int rowId) {
+        Activity main = AppBoot.loggedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.findViewById(rowId).performClick();
+        return AppBoot.follow(main);
+    }
+
+    /**
+     * Logged in, the main screen done with its first look for a lock (the account has none, so it
+     * stops changing the current lock), then the stand-in lock made the current lock and the screen
+     * of {@code path} opened from the main screen, which Android pauses.
+     */
+    public static <T extends Activity> T openWithLock(String path, Bundle bundle) {
+        Activity main = AppBoot.loggedIn();
+        String noLock = main.getString(R.string.none_device);
+        AppBoot.waitFor(() -> shows(main.getWindow().getDecorView(), noLock));
+        new CurrentMacBean().setCurrentBleMac(StandInLock.get().mac());
+        Router.getInstance().startActivity(main, path, bundle);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        return AppBoot.follow(main);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The stand-in server's account row of this phone; null if there is none. */
+    public static Map<String, Object> account(String phone) {
+        for (Map<String, Object> row : AppBoot.server().table("accounts")) {
+            if (phone.equals(row.get("mphone"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+}

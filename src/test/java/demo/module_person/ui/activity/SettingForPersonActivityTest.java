@@ -1,0 +1,110 @@
+package demo.module_person.ui.activity;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.example.zhen.unso.testing.AppBoot;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.Locale;
+
+import demo.module_person.R;
+import demo.module_main.ui.activity.MainPersonSteps;
+import library.base.BaseApplication;
+import library.common.share.SharedManager;
+
+import static demo.module_main.ui.activity.MainPersonSteps.account;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingForPersonActivityTest {
+
+    private final Locale locale = Locale.getDefault();
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(locale);
+    }
+
+    private static int voiceOnServer() {
+        return ((Number) account(SharedManager.getInstance().getValue("key_user_mphone", "")).get("mvoice")).intValue();
+    }
+
+    @Test
+    public void voiceSwitchIsSavedOnTheServer() {
+        SettingForPersonActivity settings = MainPersonSteps.tap(R.id.setting_person);
+        ToggleButton voice = settings.findViewById(R.id.tb_voice);
+        boolean before = voice.isChecked();
+
+        settings.findViewById(R.id.rl_voice).performClick();
+
+        int expected = before ? 0 : 1;
+        AppBoot.waitFor(() -> voiceOnServer() == expected
+                && SharedManager.getInstance().getValue("key_user_mvoice", -1) == expected);
+        assertEquals(!before, voice.isChecked());
+    }
+
+    @Test
+    public void serverFailurePutsTheVoiceSwitchBack() {
+        SettingForPersonActivity settings = MainPersonSteps.tap(R.id.setting_person);
+        ToggleButton voice = settings.findViewById(R.id.tb_voice);
+        boolean before = voice.isChecked();
+        int server = voiceOnServer();
+        SharedManager.getInstance().setValue("key_token_value", "ended");
+
+        settings.findViewById(R.id.rl_voice).performClick();
+
+        AppBoot.waitFor(() -> "Please log in again (invalid token)".contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(before, voice.isChecked());
+        assertEquals(before ? 1 : 0, SharedManager.getInstance().getValue("key_user_mvoice", -1));
+        assertEquals(server, voiceOnServer());
+    }
+
+    @Test
+    public void languageSwitchAppliesEnglish() {
+        SettingForPersonActivity settings = MainPersonSteps.tap(R.id.setting_person);
+        settings.findViewById(R.id.changeLanguage).performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+
+        shadowOf(choices).performItemClick(1);
+        AppBoot.idle();
+
+        assertEquals(1, SharedManager.getInstance().getValue("key_user_mlanguage", 0));
+        assertEquals("en", RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.getLanguage());
+        // the screens are made again; the new settings screen shows the choice
+        Activity shown = null;
+        for (WeakReference<Activity> activity : BaseApplication.getInstance().getActivityList()) {
+            if (activity.get() instanceof SettingForPersonActivity && activity.get() != settings) {
+                shown = activity.get();
+            }
+        }
+        assertEquals(settings.getString(R.string.english), ((TextView) shown.findViewById(R.id.mLanguage)).getText().toString());
+    }
+
+    @Test
+    public void logoutGoesToLoginAndEndsTheSession() {
+        SettingForPersonActivity settings = MainPersonSteps.tap(R.id.setting_person);
+        String phone = SharedManager.getInstance().getValue("key_user_mphone", "");
+
+        settings.findViewById(R.id.btn_loginOut).performClick();
+
+        Activity login = AppBoot.follow(settings);
+        assertEquals("LoginActivity", login.getClass().getSimpleName());
+        assertFalse(SharedManager.getInstance().getValue("key_is_login", true));
+        assertTrue(((List<?>) account(phone).get("tokens")).isEmpty());
+    }
+}
