@@ -5,22 +5,27 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.example.zhen.unso.service.InitializeService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import demo.module_splash.v.activity.AppBottomBarViewPagerActivity;
 import demo.module_splash.v.activity.SplashOneActivity;
@@ -93,8 +98,14 @@ public final class AppBoot {
         return screen.setup().get();
     }
 
-    /** Ends the screens that an earlier start left open, so that they leave the app's listeners. */
+    /**
+     * What a new process has: the screens that an earlier start left open ended (so that they leave
+     * the app's listeners), ButterKnife taking clicks (its static debounce flag stays off when an
+     * earlier test ended right after a click) and FileProvider without an earlier test's folders.
+     */
     private static void endEarlierScreens() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         for (ActivityController<?> screen : screens) {
             try {
                 screen.pause().stop().destroy();
