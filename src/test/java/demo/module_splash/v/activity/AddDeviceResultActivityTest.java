@@ -52,7 +52,7 @@ public class AddDeviceResultActivityTest {
 
     /** Logged in, the result screen opened as the add-device screen opens it, for a lock the server knows or not. */
     private static AddDeviceResultActivity open(boolean known) throws Exception {
-        AppBottomBarViewPagerActivity main = AppBoot.loggedIn();
+        AppBottomBarViewPagerActivity main = MainSteps.loggedIn();
         Bundle bundle = new Bundle();
         String did = MainSteps.addLock("Front door", "C8:FD:19:4A:30:01");
         bundle.putString("ResultDevice_Bean_Did", known ? did : "no-such-did");

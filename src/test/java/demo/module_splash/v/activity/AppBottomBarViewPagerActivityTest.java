@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 
 import com.example.zhen.unso.testing.AppBoot;
@@ -19,9 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import demo.module_splash.R;
 import library.common.share.SharedManager;
 
@@ -34,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppBottomBarViewPagerActivityTest {
 
     @Test
-    public void tabsShowTheirPagesAndBackTwiceLeaves() {
-        AppBottomBarViewPagerActivity main = AppBoot.loggedIn();
+    public void tabsShowTheirPagesAndBackTwiceLeaves() throws Exception {
+        AppBottomBarViewPagerActivity main = MainSteps.loggedIn();
         ViewPager pager = main.findViewById(R.id.contentContainer);
         assertTrue(MainSteps.page(main, 0) instanceof ModuleMainFragment);
         assertTrue(MainSteps.page(main, 1) instanceof ModuleDeviceFragment);
@@ -57,16 +53,12 @@ public class AppBottomBarViewPagerActivityTest {
 
     @Test
     public void newerVersionIsOfferedDownloadedAndHandedToInstall() throws Exception {
-        // FileProvider keeps the folders of the first test that used it; each test has its own
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 Robolectric.buildService(DownloadService.class).create().get().onBind(new Intent()));
         AppBoot.server().setLatestVersion(2, "1.1");
         try {
-            AppBoot.loggedIn();
+            MainSteps.loggedIn();
             AppBoot.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(shadowOf(offer).getTitle().toString().contains("1.1"));

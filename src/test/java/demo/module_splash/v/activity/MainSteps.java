@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -15,6 +16,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import demo.module_splash.R;
 import library.base.mvp.v.fragment.BaseFragment;
@@ -32,6 +37,21 @@ import static org.robolectric.Shadows.shadowOf;
 final class MainSteps {
 
     private MainSteps() {
+    }
+
+    /**
+     * {@link AppBoot#loggedIn()} in what a fresh process has: ButterKnife taking clicks (its debounce flag is
+     * static and stays off when an earlier test ended right after a click) and FileProvider without the
+     * folders of an earlier test (it keeps the first ones it saw).
+     */
+    static AppBottomBarViewPagerActivity loggedIn() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        return AppBoot.loggedIn();
     }
 
     /** The page of the main screen at {@code position}: 0 home, 1 devices, 2 person. */

@@ -39,7 +39,7 @@ public class ModuleDeviceFragmentTest {
 
     @Test
     public void listFromServerAndTapMakesLockCurrent() throws Exception {
-        AppBottomBarViewPagerActivity main = AppBoot.loggedIn();
+        AppBottomBarViewPagerActivity main = MainSteps.loggedIn();
         MainSteps.addLock("Back door", ABSENT_MAC);
         MainSteps.addLock("Front door", StandInLock.get().mac());
         main.findViewById(R.id.tab_2).performClick();
@@ -62,7 +62,7 @@ public class ModuleDeviceFragmentTest {
 
     @Test
     public void renameAndDeleteFromTheRowOptions() throws Exception {
-        AppBottomBarViewPagerActivity main = AppBoot.loggedIn();
+        AppBottomBarViewPagerActivity main = MainSteps.loggedIn();
         StandInLock.get().seedAdmin("123456", true);
         String did = MainSteps.addLock("Front door", StandInLock.get().mac());
         main.findViewById(R.id.tab_2).performClick();

@@ -48,7 +48,7 @@ public class ModuleMainFragmentTest {
 
     @Test
     public void addDeviceWithoutLockThenTilesOpenTheirScreens() throws Exception {
-        AppBottomBarViewPagerActivity main = AppBoot.loggedIn();
+        AppBottomBarViewPagerActivity main = MainSteps.loggedIn();
         View home = MainSteps.page(main, 0).getView();
         assertEquals(View.VISIBLE, home.findViewById(R.id.noDevice).getVisibility());
         home.findViewById(R.id.addDevice).performClick();
@@ -71,7 +71,7 @@ public class ModuleMainFragmentTest {
 
     @Test
     public void slideToUnlockOpensTheLockAndStoresAndUploadsTheRecord() throws Exception {
-        AppBottomBarViewPagerActivity main = AppBoot.loggedIn();
+        AppBottomBarViewPagerActivity main = MainSteps.loggedIn();
         String phone = SharedManager.getInstance().getValue("key_user_mphone", "");
         String did = MainSteps.addLock("Front door", StandInLock.get().mac());
         MainSteps.refreshLocks(main);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ListView;
 
 import com.example.zhen.unso.testing.AppBoot;
@@ -24,6 +25,11 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import demo.module_main.ui.activity.PersonalInfoActivity;
+import demo.module_main.ui.activity.ServiceHelpActivity;
+import demo.module_person.ui.activity.AboutUsActivity;
+import demo.module_person.ui.activity.ConsumerHotlineActivity;
+import demo.module_person.ui.activity.SettingForPersonActivity;
 import demo.module_splash.R;
 import library.common.Contract;
 import library.common.share.SharedManager;
@@ -46,7 +52,7 @@ public class ModulePersonFragmentTest {
 
     @Test
     public void avatarIsPickedCompressedUploadedAndShown() throws Exception {
-        AppBottomBarViewPagerActivity main = AppBoot.loggedIn();
+        AppBottomBarViewPagerActivity main = MainSteps.loggedIn();
         String phone = SharedManager.getInstance().getValue("key_user_mphone", "");
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main.findViewById(R.id.tab_3).performClick();
@@ -75,8 +81,23 @@ public class ModulePersonFragmentTest {
     }
 
     @Test
-    public void manualCheckSaysNoNewerVersion() {
-        AppBottomBarViewPagerActivity main = AppBoot.loggedIn();
+    public void rowsOpenTheirScreens() throws Exception {
+        AppBottomBarViewPagerActivity main = MainSteps.loggedIn();
+        main.findViewById(R.id.tab_3).performClick();
+        View person = MainSteps.page(main, 2).getView();
+        int[] rows = {R.id.ll_info, R.id.service_help, R.id.about_us, R.id.consumer_hotline, R.id.setting_person};
+        Class<?>[] screens = {PersonalInfoActivity.class, ServiceHelpActivity.class, AboutUsActivity.class,
+                ConsumerHotlineActivity.class, SettingForPersonActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            person.findViewById(rows[i]).performClick();
+            AppBoot.idle();   // ButterKnife takes the next click once the looper has run
+            assertEquals(screens[i].getName(), MainSteps.nextScreen());
+        }
+    }
+
+    @Test
+    public void manualCheckSaysNoNewerVersion() throws Exception {
+        AppBottomBarViewPagerActivity main = MainSteps.loggedIn();
         main.findViewById(R.id.tab_3).performClick();
         MainSteps.page(main, 2).getView().findViewById(R.id.check_version).performClick();
 
@@ -95,7 +116,7 @@ public class ModulePersonFragmentTest {
         instance.setAccessible(true);
         instance.set(null, null);
 
-        AppBottomBarViewPagerActivity main = AppBoot.loggedIn();
+        AppBottomBarViewPagerActivity main = MainSteps.loggedIn();
         MainSteps.addLock("Front door", StandInLock.get().mac());
         MainSteps.refreshLocks(main);
         String mac = StandInLock.get().mac();
