@@ -35,6 +35,7 @@ import demo.module_splash.v.activity.ModuleDeviceFragment;
 import library.common.share.SharedManager;
 import library.router.Router;
 import library.signal.bean.CurrentMacBean;
+import library.signal.queue.DeviceProcessQueue;
 import lock.StandInLock;
 
 /** What the device screens' tests do more than once: a logged-in app with its lock, screens, dialogs. */
@@ -46,8 +47,9 @@ final class DeviceSteps {
     }
 
     /**
-     * A fresh stand-in lock for each test. After the test its link is dropped while the test's
-     * screens are still there, so what they do about it happens within the test.
+     * A fresh stand-in lock for each test. After the test the lock work its screens queued is
+     * dropped and the link cut while they are still there, so what they do about it happens
+     * within the test.
      */
     static TestRule freshLock() {
         return new ExternalResource() {
@@ -58,6 +60,8 @@ final class DeviceSteps {
 
             @Override
             protected void after() {
+                // what the test's screens left queued for the lock goes, as with the app's process
+                DeviceProcessQueue.getInstance().cleanQueue();
                 StandInLock.reset();
                 AppBoot.idle();
             }
