@@ -32,6 +32,7 @@ import demo.module_splash.v.activity.SplashOneActivity;
 import library.common.share.SharedManager;
 import library.common.util.DeviceUtils;
 import library.net.retrofit.contract.Contract;
+import library.signal.queue.DeviceProcessQueue;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -114,6 +115,13 @@ public final class AppBoot {
             }
         }
         screens.clear();
+        // nor runs an earlier start's lock chain or its callbacks to screens that are gone
+        DeviceProcessQueue.getInstance().cleanQueue();
+        try {
+            idle();
+        } catch (RuntimeException forEndedScreen) {
+            // a callback of the earlier start, which a new process would not get
+        }
     }
 
     /** Like {@link #startApp()} for a user whose first start (the guide) is over. */
