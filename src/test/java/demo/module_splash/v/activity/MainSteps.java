@@ -22,9 +22,12 @@ import java.util.Map;
 import butterknife.internal.DebouncingOnClickListener;
 
 import demo.module_splash.R;
+import library.base.BaseApplication;
+import library.base.mvp.presenter.PresenterManager;
 import library.base.mvp.v.fragment.BaseFragment;
 import library.common.share.SharedManager;
 import library.common.util.TitleBar;
+import lock.StandInLock;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -40,17 +43,25 @@ final class MainSteps {
     }
 
     /**
-     * {@link AppBoot#loggedIn()} in what a fresh process has: ButterKnife taking clicks (its debounce flag is
-     * static and stays off when an earlier test ended right after a click) and FileProvider without the
-     * folders of an earlier test (it keeps the first ones it saw).
+     * A fresh stand-in lock, then {@link AppBoot#loggedIn()} in what a fresh process has: ButterKnife taking
+     * clicks (its debounce flag is static and stays off when an earlier test ended right after a click),
+     * FileProvider without the folders of an earlier test (it keeps the first ones it saw) and no presenters
+     * of an earlier test (they keep that test's database).
      */
     static AppBottomBarViewPagerActivity loggedIn() throws Exception {
+        // the screens an earlier test left open end as the app ends them, before the lock they know goes
+        BaseApplication.getInstance().killAllActivity();
+        StandInLock.reset();
+        AppBoot.idle();
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        Field presenters = PresenterManager.class.getDeclaredField("presenters");
+        presenters.setAccessible(true);
+        ((Map<?, ?>) presenters.get(PresenterManager.getInstance())).clear();
         return AppBoot.loggedIn();
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.example.zhen.unso.testing.AppBoot;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ModuleDeviceFragmentTest {
     private static final String ABSENT_MAC = "C8:FD:19:4A:30:99";
-
-    @Before
-    public void freshLock() {
-        StandInLock.reset();
-    }
 
     @Test
     public void listFromServerAndTapMakesLockCurrent() throws Exception {

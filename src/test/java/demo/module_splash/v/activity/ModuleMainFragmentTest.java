@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.example.zhen.unso.testing.AppBoot;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +26,9 @@ import demo.module_splash.R;
 import demo.module_splash.v.view.SlidingView;
 import library.base.BaseApplication;
 import library.common.share.SharedManager;
-import library.signal.bean.gendao.DoorRecordBean;
 import lock.StandInLock;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -40,11 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModuleMainFragmentTest {
-
-    @Before
-    public void freshLock() {
-        StandInLock.reset();
-    }
 
     @Test
     public void addDeviceWithoutLockThenTilesOpenTheirScreens() throws Exception {
@@ -76,6 +68,9 @@ public class ModuleMainFragmentTest {
         String did = MainSteps.addLock("Front door", StandInLock.get().mac());
         MainSteps.refreshLocks(main);
         AppBoot.waitFor(() -> "Front door".equals(MainSteps.title(main)));
+        // the lock was connected and its model read ("YS-3001S": a model that asks before opening)
+        String mac = StandInLock.get().mac();
+        AppBoot.waitFor(() -> StandInLock.MODEL.equals(SharedManager.getInstance().getValue("key_devicemode" + mac, "")));
         shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
@@ -85,13 +80,13 @@ public class ModuleMainFragmentTest {
         thumb.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 2000, 10, 0));
         thumb.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 2000, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        MainSteps.dialog(main).findViewById(R.id.confirm).performClick();
 
         AppBoot.waitFor(() -> StandInLock.get().unlockRecords().size() == 1);
         AppBoot.waitFor(() -> !AppBoot.server().table("records").isEmpty());
         Map<String, Object> record = AppBoot.server().table("records").get(0);
         assertEquals(did, record.get("did"));
         assertEquals(phone, record.get("dopenid"));
-        List<DoorRecordBean> stored = BaseApplication.getInstance().getGreenSession().getDoorRecordBeanDao().loadAll();
         AppBoot.waitFor(() -> !BaseApplication.getInstance().getGreenSession().getDoorRecordBeanDao().loadAll().isEmpty());
         assertTrue(BaseApplication.getInstance().getGreenSession().getDoorRecordBeanDao().loadAll().get(0).getIsUpdate());
         assertEquals(main.getString(R.string.scoll_has_locked),

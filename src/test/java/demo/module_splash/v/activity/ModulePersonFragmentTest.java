@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.example.zhen.unso.testing.AppBoot;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,11 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModulePersonFragmentTest {
-
-    @Before
-    public void freshLock() {
-        StandInLock.reset();
-    }
 
     @Test
     public void avatarIsPickedCompressedUploadedAndShown() throws Exception {
