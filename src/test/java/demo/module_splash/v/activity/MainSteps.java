@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -16,14 +15,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import demo.module_splash.R;
-import library.base.BaseApplication;
-import library.base.mvp.presenter.PresenterManager;
 import library.base.mvp.v.fragment.BaseFragment;
 import library.common.share.SharedManager;
 import library.common.util.TitleBar;
@@ -42,26 +36,9 @@ final class MainSteps {
     private MainSteps() {
     }
 
-    /**
-     * A fresh stand-in lock, then {@link AppBoot#loggedIn()} in what a fresh process has: ButterKnife taking
-     * clicks (its debounce flag is static and stays off when an earlier test ended right after a click),
-     * FileProvider without the folders of an earlier test (it keeps the first ones it saw) and no presenters
-     * of an earlier test (they keep that test's database).
-     */
-    static AppBottomBarViewPagerActivity loggedIn() throws Exception {
-        // the screens an earlier test left open end as the app ends them, before the lock they know goes
-        BaseApplication.getInstance().killAllActivity();
+    /** A fresh stand-in lock, then {@link AppBoot#loggedIn()}. */
+    static AppBottomBarViewPagerActivity loggedIn() {
         StandInLock.reset();
-        AppBoot.idle();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        Field presenters = PresenterManager.class.getDeclaredField("presenters");
-        presenters.setAccessible(true);
-        ((Map<?, ?>) presenters.get(PresenterManager.getInstance())).clear();
         return AppBoot.loggedIn();
     }
 

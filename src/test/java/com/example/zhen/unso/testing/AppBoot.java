@@ -29,6 +29,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import demo.module_splash.v.activity.AppBottomBarViewPagerActivity;
 import demo.module_splash.v.activity.SplashOneActivity;
+import library.base.mvp.presenter.PresenterManager;
 import library.common.share.SharedManager;
 import library.common.util.DeviceUtils;
 import library.net.retrofit.contract.Contract;
@@ -102,13 +103,16 @@ public final class AppBoot {
     /**
      * What a new process has: the screens that an earlier start left open ended (so that they leave
      * the app's listeners), ButterKnife taking clicks (its static debounce flag stays off when an
-     * earlier test ended right after a click) and FileProvider without an earlier test's folders.
+     * earlier test ended right after a click), FileProvider without an earlier test's folders and no
+     * presenters of an earlier start (they keep its database).
      */
     private static void endEarlierScreens() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ReflectionHelpers.<Map<?, ?>>getField(PresenterManager.getInstance(), "presenters").clear();
         for (ActivityController<?> screen : screens) {
             try {
+                screen.get().finish();
                 screen.pause().stop().destroy();
             } catch (RuntimeException alreadyEnded) {
                 // finished by the app or by the earlier test
