@@ -7,7 +7,7 @@
  * notification (fingerprint enrolment sends its progress frames first), and keeps only the state
  * that makes its answers follow from what the app sent: admin password and auth, users per type,
  * one unlock record per open, the config bits and the firmware packets received. Battery,
- * versions, model and device code are fixed. API notes for tests: /work/tools/api/lock.md.
+ * versions, model and device code are fixed.
  *
  * Request:  a5 c3 LEN ID CMD MGR[8] KEY[4] DATA[n] SUM[2]   (LEN = n + 16)
  * Response: a5 c3 LEN TAG CMD RC DATA[m] SUM[2]             (LEN = m + 5, RC 00 = success)

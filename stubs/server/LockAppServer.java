@@ -4,7 +4,7 @@
  * IMainMoudleApi, IDeviceApi, IPersonApi, IBaseApi.downloadBigFile) and the body and bean classes they use:
  * accounts with SMS codes and tokens, devices, lock users (binds), unlock records, avatar upload, version check
  * and APK download. It reads bodies as RequestEncryptInterceptor sends them ({"EncrypKey": hex}) or as plain JSON
- * and answers in the app's RxBaseResponse envelope. API notes: /work/tools/api/server.md.
+ * and answers in the app's RxBaseResponse envelope.
  */
 package server;
 
