@@ -2,9 +2,9 @@ package demo.module_main.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import demo.module_main.R;
+import library.common.util.TitleBar;
 import library.router.Router;
 import library.signal.bean.CurrentMacBean;
 import lock.StandInLock;
@@ -43,25 +44,12 @@ public final class MainPersonSteps {
     public static <T extends Activity> T openWithLock(String path, Bundle bundle) {
         Activity main = AppBoot.loggedIn();
         String noLock = main.getString(R.string.none_device);
-        AppBoot.waitFor(() -> shows(main.getWindow().getDecorView(), noLock));
+        Fragment home = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.contentContainer)).getAdapter()).getItem(0);
+        AppBoot.waitFor(() -> noLock.contentEquals(((TitleBar) home.getView().findViewById(R.id.mTitleBar)).titleText.getText()));
         new CurrentMacBean().setCurrentBleMac(StandInLock.get().mac());
         Router.getInstance().startActivity(main, path, bundle);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         return AppBoot.follow(main);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** The stand-in server's account row of this phone; null if there is none. */
