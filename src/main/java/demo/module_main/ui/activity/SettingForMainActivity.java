@@ -240,10 +240,11 @@ public class SettingForMainActivity extends BaseFragmentActivity<SettingForMainP
         }
         if (i == R.id.mDoubleCheckRelative) {
             //Double
-            config.doubleCheck = !mDoubleCheck.isChecked();
-            setDeviceConfig(new SetConfigBean.Builder().setDoubleCheck(config.doubleCheck).build(), new SetConfigCallBack() {
+            final boolean doubleCheck = !mDoubleCheck.isChecked();
+            setDeviceConfig(new SetConfigBean.Builder().setDoubleCheck(doubleCheck).build(), new SetConfigCallBack() {
                 @Override
                 public void setSucc() {
+                    config.doubleCheck = doubleCheck;
                     showToast(getString(R.string.do_success));
                     applyConfig(config);
                     if (config.doubleCheck) {
@@ -267,10 +268,11 @@ public class SettingForMainActivity extends BaseFragmentActivity<SettingForMainP
             Router.getInstance().startActivity(SettingForMainActivity.this, "/module_main/VersionActivity");
 
         }else if (i == R.id.mNormalUnlockRelative){
-            config.normalUnlock = !mNormalUnlock.isChecked();
-            setDeviceConfig(new SetConfigBean.Builder().setNormalUnlock(config.normalUnlock).build(), new SetConfigCallBack() {
+            final boolean normalUnlock = !mNormalUnlock.isChecked();
+            setDeviceConfig(new SetConfigBean.Builder().setNormalUnlock(normalUnlock).build(), new SetConfigCallBack() {
                 @Override
                 public void setSucc() {
+                    config.normalUnlock = normalUnlock;
                     showToast(getString(R.string.do_success));
                     applyConfig(config);
                     SharedManager.getInstance().setValue("key_normalunlock",config.normalUnlock);
@@ -287,14 +289,15 @@ public class SettingForMainActivity extends BaseFragmentActivity<SettingForMainP
         } else if (i == R.id.mBleOpenRelative) {
             //bleUnlock
             // 发送修改指令
-            config.bleUnlock = !mBleOpen.isChecked();
+            final boolean bleUnlock = !mBleOpen.isChecked();
             // Re-syncs doubleCheck from its toggle, so the applyConfig on success does not redraw
             // it from a stale field.
             config.doubleCheck = mDoubleCheck.isChecked();
-            // This sends the same negated value already put into config.bleUnlock.
-            setDeviceConfig(new SetConfigBean.Builder().setBleUnlock(!mBleOpen.isChecked()).build(), new SetConfigCallBack() {
+            // config keeps the new value only once the lock has taken it.
+            setDeviceConfig(new SetConfigBean.Builder().setBleUnlock(bleUnlock).build(), new SetConfigCallBack() {
                 @Override
                 public void setSucc() {
+                    config.bleUnlock = bleUnlock;
 
                     SharedManager.getInstance().setValue("key_blestatus",config.bleUnlock);
                     showToast(getString(R.string.do_success));
