@@ -24,6 +24,9 @@ public class TitleBar extends RelativeLayout {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.core_title_bar, this, true);
+        if (getBackground() == null) {
+            setBackgroundResource(R.color.core_title_bg);
+        }
         leftImage = (ImageView) findViewById(R.id.leftImage);
         rightImage = (ImageView) findViewById(R.id.rightImage);
         titleText = (TextView) findViewById(R.id.titleText);
