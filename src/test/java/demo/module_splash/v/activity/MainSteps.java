@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -16,15 +15,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import demo.module_splash.R;
 import library.base.mvp.v.fragment.BaseFragment;
 import library.common.share.SharedManager;
 import library.common.util.TitleBar;
+import lock.StandInLock;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -39,18 +36,9 @@ final class MainSteps {
     private MainSteps() {
     }
 
-    /**
-     * {@link AppBoot#loggedIn()} in what a fresh process has: ButterKnife taking clicks (its debounce flag is
-     * static and stays off when an earlier test ended right after a click) and FileProvider without the
-     * folders of an earlier test (it keeps the first ones it saw).
-     */
-    static AppBottomBarViewPagerActivity loggedIn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+    /** A fresh stand-in lock, then {@link AppBoot#loggedIn()}. */
+    static AppBottomBarViewPagerActivity loggedIn() {
+        StandInLock.reset();
         return AppBoot.loggedIn();
     }
 
