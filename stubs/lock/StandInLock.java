@@ -318,8 +318,13 @@ public final class StandInLock {
                 reply(cmd, RC_OK, body);
                 break;
             }
-            case 0x38: { // delete user: type + id
+            case 0x38: { // delete user: type + id, id ff = every user of that type
                 int type = data.length > 0 ? data[0] & 0xff : 0;
+                if (data.length > 1 && (data[1] & 0xff) == 0xff) {
+                    users.removeIf(u -> u.type == type);
+                    reply(cmd, RC_OK);
+                    break;
+                }
                 User user = data.length > 1 ? find(type, data[1] & 0xff) : null;
                 if (user == null) {
                     fail(cmd, type == TYPE_PASSWORD ? 0xC4 : type == TYPE_FINGERPRINT ? 0xC3 : type == TYPE_CARD ? 0xC2 : 0xC1);
