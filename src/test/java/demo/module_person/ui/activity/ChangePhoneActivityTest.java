@@ -35,7 +35,9 @@ public class ChangePhoneActivityTest {
     private static String requestCode(ChangePhoneActivity change, String newPhone) {
         ((EditText) change.findViewById(R.id.et_phone)).setText(newPhone);
         change.findViewById(R.id.tv_get_verification).performClick();
-        AppBoot.waitFor(() -> AppBoot.server().smsCode(newPhone) != null);
+        // the app has the server's answer once it shows the message with the code
+        AppBoot.waitFor(() -> AppBoot.server().smsCode(newPhone) != null
+                && String.valueOf(ShadowToast.getTextOfLatestToast()).contains(AppBoot.server().smsCode(newPhone)));
         return AppBoot.server().smsCode(newPhone);
     }
 
