@@ -439,9 +439,12 @@ public class AddDeviceActivity extends BaseFragmentActivity<AddDevicePresenter> 
 
 	@Override
 	protected void onDestroy() {
-		// Stops any scan so scan results no longer reach this activity after it closes.
+		// Stops any scan, and the rescan still due, so scan results no longer reach this activity after it closes.
 		super.onDestroy();
 
+		if (refreshDisposable != null) {
+			refreshDisposable.dispose();
+		}
 		BleUtils.getInstance().cancelScan();
 	}
 
