@@ -28,6 +28,6 @@ public class CheckPhoneActivityTest {
         assertEquals(check.getString(R.string.text_toast_null_code), lastToast());
         assertFalse(check.findViewById(R.id.btn_getCode).isEnabled());
         assertNull(AppBoot.follow());
-        assertFalse(LoginSteps.account(phone).get("phoneids").toString().contains(phoneId()));
+        assertFalse(AppBoot.account(phone).get("phoneids").toString().contains(phoneId()));
     }
 }

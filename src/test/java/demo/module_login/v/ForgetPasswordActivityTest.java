@@ -61,6 +61,6 @@ public class ForgetPasswordActivityTest {
 
         AppBoot.waitFor(() -> lastToast().equals("Wrong verification code"));
         assertNull(AppBoot.follow());
-        assertEquals("secret1", LoginSteps.account(phone).get("mpassword"));
+        assertEquals("secret1", AppBoot.account(phone).get("mpassword"));
     }
 }

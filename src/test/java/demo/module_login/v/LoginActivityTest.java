@@ -48,7 +48,7 @@ public class LoginActivityTest {
         Activity main = AppBoot.follow(check);
         assertTrue(main instanceof AppBottomBarViewPagerActivity);
         assertTrue(SharedManager.getInstance().getValue("key_is_login", false));
-        assertTrue(LoginSteps.account(phone).get("phoneids").toString().contains(phoneId()));
+        assertTrue(AppBoot.account(phone).get("phoneids").toString().contains(phoneId()));
     }
 
     @Test

@@ -9,12 +9,11 @@ import com.example.zhen.unso.testing.AppBoot;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 
 import demo.module_login.R;
 import library.common.util.DeviceUtils;
 
-/** What the login tests do more than once: reach the login screen, type, read toasts, read an account. */
+/** What the login tests do more than once: reach the login screen, type, read toasts. */
 final class LoginSteps {
 
     private LoginSteps() {
@@ -61,13 +60,4 @@ final class LoginSteps {
         return DeviceUtils.getDeviceCode(RuntimeEnvironment.getApplication());
     }
 
-    /** The stand-in server's account row of this phone; null if there is none. */
-    static Map<String, Object> account(String phone) {
-        for (Map<String, Object> row : AppBoot.server().table("accounts")) {
-            if (phone.equals(row.get("mphone"))) {
-                return row;
-            }
-        }
-        return null;
-    }
 }

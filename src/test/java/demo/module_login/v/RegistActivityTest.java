@@ -43,7 +43,7 @@ public class RegistActivityTest {
         Activity main = AppBoot.follow(regist);
         assertTrue(main instanceof AppBottomBarViewPagerActivity);
         assertTrue(SharedManager.getInstance().getValue("key_is_login", false));
-        assertEquals("secret1", LoginSteps.account(phone).get("mpassword"));
+        assertEquals("secret1", AppBoot.account(phone).get("mpassword"));
     }
 
     @Test
@@ -56,6 +56,6 @@ public class RegistActivityTest {
 
         assertEquals(regist.getString(R.string.text_toast_user_password_input_error), lastToast());
         assertNull(AppBoot.follow());
-        assertNull(LoginSteps.account(phone));
+        assertNull(AppBoot.account(phone));
     }
 }

@@ -12,7 +12,6 @@ import com.example.zhen.unso.testing.AppBoot;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
 
 import demo.module_main.R;
 import library.common.util.TitleBar;
@@ -52,13 +51,4 @@ public final class MainPersonSteps {
         return AppBoot.follow(main);
     }
 
-    /** The stand-in server's account row of this phone; null if there is none. */
-    public static Map<String, Object> account(String phone) {
-        for (Map<String, Object> row : AppBoot.server().table("accounts")) {
-            if (phone.equals(row.get("mphone"))) {
-                return row;
-            }
-        }
-        return null;
-    }
 }

@@ -15,7 +15,7 @@ import demo.module_person.R;
 import demo.module_splash.v.activity.AppBottomBarViewPagerActivity;
 import library.common.share.SharedManager;
 
-import static demo.module_main.ui.activity.MainPersonSteps.account;
+import static com.example.zhen.unso.testing.AppBoot.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -24,7 +24,7 @@ import demo.module_main.ui.activity.MainPersonSteps;
 import library.base.BaseApplication;
 import library.common.share.SharedManager;
 
-import static demo.module_main.ui.activity.MainPersonSteps.account;
+import static com.example.zhen.unso.testing.AppBoot.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import demo.module_main.ui.activity.PersonalInfoActivity;
 import demo.module_main.ui.activity.ServiceHelpActivity;
@@ -70,7 +69,7 @@ public class ModulePersonFragmentTest {
 
         AppBoot.waitFor(() -> !"".equals(SharedManager.getInstance().getValue("key_user_mappheadimgurl", "")));
         String url = SharedManager.getInstance().getValue("key_user_mappheadimgurl", "");
-        assertEquals(url, account(phone).get("mappheadimgurl"));
+        assertEquals(url, AppBoot.account(phone).get("mappheadimgurl"));
         assertTrue(url.startsWith(AppBoot.server().baseUrl() + "img/"));
     }
 
@@ -125,12 +124,4 @@ public class ModulePersonFragmentTest {
         assertNull(MainSteps.dialog(main));
     }
 
-    private static Map<String, Object> account(String phone) {
-        for (Map<String, Object> row : AppBoot.server().table("accounts")) {
-            if (phone.equals(row.get("mphone"))) {
-                return row;
-            }
-        }
-        return null;
-    }
 }

@@ -230,6 +230,16 @@ public final class AppBoot {
         }
     }
 
+    /** The stand-in server's account row of this phone; null if there is none. */
+    public static Map<String, Object> account(String phone) {
+        for (Map<String, Object> row : server().table("accounts")) {
+            if (phone.equals(row.get("mphone"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     /** A fresh 11-digit mobile number, new on every call. */
     public static String newPhone() {
         return String.format("139%08d", PHONES.incrementAndGet() % 100_000_000L);
