@@ -1,7 +1,5 @@
 package demo.module_person.presenter;
 
-import android.text.TextUtils;
-
 import demo.module_person.R;
 import demo.module_person.contract.IChangePhoneContract;
 import demo.module_person.moudle.ChangePhoneMoudle;
@@ -12,7 +10,6 @@ import demo.module_person.moudle.entity.SendSMSInfo;
 
 import library.base.mvp.IContract;
 import library.base.mvp.presenter.BasePresenter;
-import library.module.common.util.StringUtils;
 import library.net.retrofit.exception.RxException;
 
 /**
@@ -24,10 +21,6 @@ public class ChangePhonePresenter extends BasePresenter implements IChangePhoneC
 
     @Override
     public void sendSMSCode(String phone) {
-        if (!StringUtils.checkMobile(phone)) {
-            postEvent(R.string.text_toast_phone_input_error, "action_get_sms_code_fail");
-            return;
-        }
         changePhoneMoudle.sendSMSCode(new SendSMSBody(phone), new IContract.IModule.IModelObserver<SendSMSInfo, RxException>() {
             @Override
             public void onNotify(SendSMSInfo info) {
@@ -43,14 +36,6 @@ public class ChangePhonePresenter extends BasePresenter implements IChangePhoneC
 
     @Override
     public void confirmPhone(String phone, String code) {
-        if (!StringUtils.checkMobile(phone)) {
-            postEvent(R.string.text_toast_phone_input_error, "action_change_phone_fail");
-            return;
-        }
-        if (TextUtils.isEmpty(code)) {
-            postEvent(R.string.text_toast_null_code, "action_change_phone_fail");
-            return;
-        }
         changePhoneMoudle.confirmPhone(new ConfirmBody(phone, code), new IContract.IModule.IModelObserver<ConfirmInfo, RxException>() {
             @Override
             public void onNotify(ConfirmInfo info) {
