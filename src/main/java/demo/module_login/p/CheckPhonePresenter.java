@@ -70,12 +70,14 @@ public class CheckPhonePresenter extends BasePresenter implements ICheckPhoneCon
     @Override
     public void checkUserPhone(String mphone, String mcode) {
         if (!StringUtils.checkMobile(mphone)) {
-            postEvent(R.string.text_toast_phone_input_error, ACTION_CHECKUSER_FAIL);
+            // Input errors post ACTION_GET_SMS_CODE_FAIL, not ACTION_CHECKUSER_FAIL. A view
+            // waiting for the check result must listen for both.
+            postEvent(R.string.text_toast_phone_input_error, ACTION_GET_SMS_CODE_FAIL);
             return;
         }
         // An empty or null code stops the request before any network call.
         if (TextUtils.isEmpty(mcode)) {
-            postEvent(R.string.text_toast_null_code, ACTION_CHECKUSER_FAIL);
+            postEvent(R.string.text_toast_null_code, ACTION_GET_SMS_CODE_FAIL);
             return;
         }
         // The device code from DeviceUtils is sent together with the phone and code.
