@@ -19,13 +19,11 @@ public class ImagePicker {
     private boolean showCamera = true;
     private boolean crop = true;
     private boolean saveRectangle;
-    private int selectLimit = 9;
     private CropImageView.Style style = CropImageView.Style.RECTANGLE;
     private int focusWidth = 800;
     private int focusHeight = 800;
     private int outPutX = 800;
     private int outPutY = 800;
-    private boolean multiMode = true;
 
     private ImagePicker() {
     }
@@ -69,12 +67,8 @@ public class ImagePicker {
         this.saveRectangle = saveRectangle;
     }
 
-    public int getSelectLimit() {
-        return selectLimit;
-    }
-
+    /** Not read: the grid picks one picture. */
     public void setSelectLimit(int selectLimit) {
-        this.selectLimit = selectLimit;
     }
 
     public CropImageView.Style getStyle() {
@@ -119,12 +113,7 @@ public class ImagePicker {
         this.outPutY = outPutY;
     }
 
-    public boolean isMultiMode() {
-        return multiMode;
-    }
-
-    /** Whether several pictures (up to the select limit) may be picked at once. */
+    /** Not read: the grid picks one picture (the app sets single mode). */
     public void setMultiMode(boolean multiMode) {
-        this.multiMode = multiMode;
     }
 }
