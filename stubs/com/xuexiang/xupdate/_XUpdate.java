@@ -44,7 +44,7 @@ public final class _XUpdate {
     public static void startInstallApk(Context context, File apkFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile)
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", apkFile)
                 : Uri.fromFile(apkFile);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
