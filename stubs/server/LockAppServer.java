@@ -99,11 +99,6 @@ public class LockAppServer {
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        String latest = System.getProperty("unso.server.latestVersion");
-        if (latest != null && latest.contains(":")) {
-            setLatestVersion(Integer.parseInt(latest.substring(0, latest.indexOf(':')).trim()),
-                    latest.substring(latest.indexOf(':') + 1).trim());
-        }
     }
 
     public static LockAppServer start(int port) {
@@ -334,7 +329,7 @@ public class LockAppServer {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
         System.out.println("[server] SMS to " + phone + ": code " + code);
-        return message("Verification code for " + phone + ": " + code);
+        return message("Verification code for " + phone + " sent");
     }
 
     private void checkSms(String phone, String code) {

@@ -1,6 +1,6 @@
 // Stand-in for SlantedTextView (com.haozhang.lib.SlantedTextView): a corner ribbon, a band (or triangle) across
-// one corner of the view, filled with slantedBackgroundColor, with slantedText written along it. XML attributes:
-// slantedTextSize, slantedBackgroundColor, slantedText, slantedTextColor, slantedLength, slantedMode.
+// one corner of the view, filled with the background colour set, with the text set written along it. XML attributes:
+// slantedTextSize, slantedTextColor, slantedLength, slantedMode.
 package com.haozhang.lib;
 
 import android.content.Context;
@@ -46,15 +46,6 @@ public class SlantedTextView extends View {
             TypedArray a;
             if ((a = attr(context, attrs, "slantedTextSize")) != null) {
                 textPaint.setTextSize(a.getDimension(0, textPaint.getTextSize()));
-                a.recycle();
-            }
-            if ((a = attr(context, attrs, "slantedBackgroundColor")) != null) {
-                bandPaint.setColor(a.getColor(0, Color.TRANSPARENT));
-                a.recycle();
-            }
-            if ((a = attr(context, attrs, "slantedText")) != null) {
-                String value = a.getString(0);
-                text = value != null ? value : "";
                 a.recycle();
             }
             if ((a = attr(context, attrs, "slantedTextColor")) != null) {

@@ -150,10 +150,6 @@ public class BottomBar extends LinearLayout {
         return tabs.get(position).getId();
     }
 
-    public int getCurrentTabPosition() {
-        return currentPosition;
-    }
-
     public void selectTabAtPosition(int position) {
         selectTabAtPosition(position, false);
     }

@@ -103,10 +103,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     /** Starts a refresh on the next turn of the main looper, as if the content were pulled down. */
     public boolean autoRefresh() {
         if (mRefreshing) {

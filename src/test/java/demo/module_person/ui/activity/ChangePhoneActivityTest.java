@@ -35,9 +35,7 @@ public class ChangePhoneActivityTest {
     private static String requestCode(ChangePhoneActivity change, String newPhone) {
         ((EditText) change.findViewById(R.id.et_phone)).setText(newPhone);
         change.findViewById(R.id.tv_get_verification).performClick();
-        // the app has the server's answer once it shows the message with the code
-        AppBoot.waitFor(() -> AppBoot.server().smsCode(newPhone) != null
-                && String.valueOf(ShadowToast.getTextOfLatestToast()).contains(AppBoot.server().smsCode(newPhone)));
+        AppBoot.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Verification code for " + newPhone));
         return AppBoot.server().smsCode(newPhone);
     }
 
