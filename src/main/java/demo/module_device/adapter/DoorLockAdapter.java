@@ -66,11 +66,11 @@ public class DoorLockAdapter extends BaseMultiAdapter {
                 switch (doorRecordBean.getDopentype()){
                     case "1":
                     case "01":
-                        openType1=mContext.getString(R.string.password);
+                        openType1=mContext.getString(R.string.core_mode_password);
                         break;
                     case "2":
                     case "02":
-                        openType1=mContext.getString(R.string.zhiwen);
+                        openType1=mContext.getString(R.string.core_mode_fingerprint);
                         break;
                     case "3":
                     case "03":
@@ -80,11 +80,11 @@ public class DoorLockAdapter extends BaseMultiAdapter {
                 switch (doorRecordBean.getDopentype2()){
                     case "1":
                     case "01":
-                        openType2=mContext.getString(R.string.password);
+                        openType2=mContext.getString(R.string.core_mode_password);
                         break;
                     case "2":
                     case "02":
-                        openType2=mContext.getString(R.string.zhiwen);
+                        openType2=mContext.getString(R.string.core_mode_fingerprint);
                         break;
                     case "3":
                     case "03":

@@ -95,20 +95,20 @@ public class AddResultActivity extends BaseFragmentActivity<AddResuitPresenter> 
             if (bean instanceof CardCntBean) {
                 cardBean = (CardCntBean) bean;
                 this.userType = GetUserInfoListAsync.UserType.CC_USER_TYPE_CARD;
-                typeLabel = getString(R.string.ic_card);
+                typeLabel = getString(R.string.add_result_card);
                 // Ids arrive as hex text and are shown in decimal, e.g. "1A" becomes "26".
                 String id = parseHexId(cardBean.cardID);
                 showSuccessResult(typeLabel,id);
             } else if (bean instanceof AddFpBean) {
                 fpBean = (AddFpBean) bean;
                 this.userType = GetUserInfoListAsync.UserType.CC_USER_TYPE_FP;
-                typeLabel = getString(R.string.zhiwen);
+                typeLabel = getString(R.string.add_result_fingerprint);
                 String id = parseHexId(fpBean.fpId);
                 showSuccessResult(typeLabel,id);
             } else if (bean instanceof AddUserPwdBean) {
                 pwdBean = (AddUserPwdBean) bean;
                 this.userType = GetUserInfoListAsync.UserType.CC_USER_TYPE_PWD;
-                typeLabel = getString(R.string.password);
+                typeLabel = getString(R.string.add_result_password);
                 String id = parseHexId(pwdBean.passwordId);
                 showSuccessResult(typeLabel,id);
             }
@@ -119,19 +119,19 @@ public class AddResultActivity extends BaseFragmentActivity<AddResuitPresenter> 
             if (bean instanceof CardCntBean) {
                 cardBean = (CardCntBean) bean;
                 this.userType = GetUserInfoListAsync.UserType.CC_USER_TYPE_CARD;
-                typeLabel = getString(R.string.ic_card);
+                typeLabel = getString(R.string.add_result_card);
                 String id = parseHexId(cardBean.cardID);
                 showFailureResult(typeLabel,id);
             } else if (bean instanceof AddFpBean) {
                 fpBean = (AddFpBean) bean;
                 this.userType = GetUserInfoListAsync.UserType.CC_USER_TYPE_FP;
-                typeLabel = getString(R.string.zhiwen);
+                typeLabel = getString(R.string.add_result_fingerprint);
                 String id = parseHexId(fpBean.fpId);
                 showFailureResult(typeLabel,id);
             } else if (bean instanceof AddUserPwdBean) {
                 pwdBean = (AddUserPwdBean) bean;
                 this.userType = GetUserInfoListAsync.UserType.CC_USER_TYPE_PWD;
-                typeLabel = getString(R.string.password);
+                typeLabel = getString(R.string.add_result_password);
                 String id = parseHexId(pwdBean.passwordId);
                 showFailureResult(typeLabel,id);
             }

@@ -37,7 +37,7 @@ public class AddCardActivityTest {
         List<Map<String, Object>> binds = binds("2");
         assertEquals(1, binds.size());
         assertEquals(cards.get(0).hexId(), binds.get(0).get("value"));
-        assertEquals(result.getString(R.string.ic_card) + cards.get(0).id + result.getString(R.string.add_success),
+        assertEquals(result.getString(R.string.add_result_card) + cards.get(0).id + result.getString(R.string.add_success),
                 ((TextView) result.findViewById(R.id.tv_name)).getText().toString());
     }
 }

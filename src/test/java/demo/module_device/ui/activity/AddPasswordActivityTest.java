@@ -64,7 +64,7 @@ public class AddPasswordActivityTest {
         List<Map<String, Object>> binds = binds("4");
         assertEquals(1, binds.size());
         assertEquals(user.hexId(), binds.get(0).get("value"));
-        assertEquals(result.getString(R.string.password) + user.id + result.getString(R.string.add_success),
+        assertEquals(result.getString(R.string.add_result_password) + user.id + result.getString(R.string.add_success),
                 ((TextView) result.findViewById(R.id.tv_name)).getText().toString());
         return user;
     }

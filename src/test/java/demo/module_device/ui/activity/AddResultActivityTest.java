@@ -34,7 +34,7 @@ public class AddResultActivityTest {
         tap(result.findViewById(R.id.tv_rename));
         input(result, "Front door");
 
-        String shown = result.getString(R.string.ic_card) + "Front door" + result.getString(R.string.add_success);
+        String shown = "Card Front door added";
         AppBoot.waitFor(() -> shown.equals(name.getText().toString()));
         assertEquals("Front door", binds("2").get(0).get("name"));
     }

@@ -45,7 +45,7 @@ public class GetFingerprintActivityTest {
         List<Map<String, Object>> binds = binds("3");
         assertEquals(1, binds.size());
         assertEquals(fingerprints.get(0).hexId(), binds.get(0).get("value"));
-        assertEquals(result.getString(R.string.zhiwen) + fingerprints.get(0).id + result.getString(R.string.add_success),
+        assertEquals(result.getString(R.string.add_result_fingerprint) + fingerprints.get(0).id + result.getString(R.string.add_success),
                 ((TextView) result.findViewById(R.id.tv_name)).getText().toString());
     }
 }

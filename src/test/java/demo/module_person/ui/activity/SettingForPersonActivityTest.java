@@ -74,25 +74,35 @@ public class SettingForPersonActivityTest {
         assertEquals(server, voiceOnServer());
     }
 
-    @Test
-    public void languageSwitchAppliesEnglish() {
-        SettingForPersonActivity settings = MainPersonSteps.tap(R.id.setting_person);
+    /** Chooses the language at the given place of the list; the screens are made again, and the new settings screen is returned. */
+    private static SettingForPersonActivity chooseLanguage(SettingForPersonActivity settings, int position) {
         settings.findViewById(R.id.changeLanguage).performClick();
         ListView choices = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
-
-        shadowOf(choices).performItemClick(1);
+        shadowOf(choices).performItemClick(position);
         AppBoot.idle();
+        SettingForPersonActivity shown = null;
+        for (WeakReference<Activity> activity : BaseApplication.getInstance().getActivityList()) {
+            if (activity.get() instanceof SettingForPersonActivity && activity.get() != settings) {
+                shown = (SettingForPersonActivity) activity.get();
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void languageSwitchMovesBetweenChineseAndEnglish() {
+        SettingForPersonActivity chinese = chooseLanguage(MainPersonSteps.tap(R.id.setting_person), 0);
+
+        assertEquals(0, SharedManager.getInstance().getValue("key_user_mlanguage", 1));
+        assertEquals("中文", ((TextView) chinese.findViewById(R.id.mLanguage)).getText().toString());
+        assertEquals("退出登录", ((TextView) chinese.findViewById(R.id.btn_loginOut)).getText().toString());
+
+        SettingForPersonActivity english = chooseLanguage(chinese, 1);
 
         assertEquals(1, SharedManager.getInstance().getValue("key_user_mlanguage", 0));
         assertEquals("en", RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.getLanguage());
-        // the screens are made again; the new settings screen shows the choice
-        Activity shown = null;
-        for (WeakReference<Activity> activity : BaseApplication.getInstance().getActivityList()) {
-            if (activity.get() instanceof SettingForPersonActivity && activity.get() != settings) {
-                shown = activity.get();
-            }
-        }
-        assertEquals(settings.getString(R.string.english), ((TextView) shown.findViewById(R.id.mLanguage)).getText().toString());
+        assertEquals("English", ((TextView) english.findViewById(R.id.mLanguage)).getText().toString());
+        assertEquals("Log out", ((TextView) english.findViewById(R.id.btn_loginOut)).getText().toString());
     }
 
     @Test
