@@ -16,8 +16,6 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 public class OnekeyShare {
 
-    private static final String[] LABELS = {"WeChat", "QQ", "SMS"};
-
     private ShareContentCustomizeCallback customizeCallback;
 
     /** The stand-in signs in to no platform, so there is no single sign-on to turn off. */
@@ -30,8 +28,8 @@ public class OnekeyShare {
 
     public void show(final Context context) {
         new AlertDialog.Builder(context)
-                .setTitle("Share to")
-                .setItems(LABELS, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.share_to)
+                .setItems(R.array.share_platforms, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         share(context, which);
@@ -52,7 +50,7 @@ public class OnekeyShare {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_TEXT, params.getText());
-        Intent chooser = Intent.createChooser(send, "Share via " + LABELS[which]);
+        Intent chooser = Intent.createChooser(send, context.getString(R.string.share_via, context.getResources().getStringArray(R.array.share_platforms)[which]));
         if (!(context instanceof Activity)) {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -123,27 +123,27 @@ public class UpdateManager {
     private void prompt(final UpdateEntity entity) {
         String message = entity.getUpdateContent();
         if (entity.getSize() > 0) {
-            message += "\n\nSize: " + entity.getSize() + " KB";
+            message += context.getString(R.string.xupdate_size, entity.getSize());
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setTitle("New version " + entity.getVersionName())
+                .setTitle(context.getString(R.string.xupdate_new_version, entity.getVersionName()))
                 .setMessage(message)
                 .setCancelable(!entity.isForce())
-                .setPositiveButton("Update", new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.xupdate_update, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         download(entity);
                     }
                 });
         if (!entity.isForce()) {
-            builder.setNegativeButton("Later", null);
+            builder.setNegativeButton(R.string.xupdate_later, null);
         }
         builder.show();
     }
 
     private void download(UpdateEntity entity) {
         final ProgressDialog progress = new ProgressDialog(context);
-        progress.setTitle("Downloading " + entity.getVersionName());
+        progress.setTitle(context.getString(R.string.xupdate_downloading, entity.getVersionName()));
         progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progress.setMax(100);
         progress.setCancelable(false);

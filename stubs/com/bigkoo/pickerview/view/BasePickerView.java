@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.R;
+
 public abstract class BasePickerView {
 
     protected final Context context;
@@ -33,10 +35,10 @@ public abstract class BasePickerView {
         LinearLayout bar = new LinearLayout(context);
         bar.setOrientation(LinearLayout.HORIZONTAL);
         Button cancel = new Button(context);
-        cancel.setText("Cancel");
+        cancel.setText(R.string.pickerview_cancel);
         cancel.setId(android.R.id.button2);
         confirmButton = new Button(context);
-        confirmButton.setText("Confirm");
+        confirmButton.setText(R.string.pickerview_submit);
         confirmButton.setId(android.R.id.button1);
         View gap = new View(context);
         bar.addView(cancel);

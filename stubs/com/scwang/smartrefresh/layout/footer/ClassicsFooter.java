@@ -3,6 +3,7 @@ package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
 
+import com.scwang.smartrefresh.layout.R;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.internal.ClassicsView;
 
@@ -10,7 +11,7 @@ public class ClassicsFooter extends ClassicsView implements RefreshFooter {
 
     public ClassicsFooter(Context context) {
         super(context);
-        title.setText("Pull up to load more");
+        title.setText(R.string.srl_footer_pulling);
     }
 
     /** Size of the spinner, in dp. */

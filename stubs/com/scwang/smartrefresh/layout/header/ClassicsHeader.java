@@ -4,6 +4,7 @@ package com.scwang.smartrefresh.layout.header;
 import android.content.Context;
 import android.view.View;
 
+import com.scwang.smartrefresh.layout.R;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.internal.ClassicsView;
 
@@ -19,13 +20,13 @@ public class ClassicsHeader extends ClassicsView implements RefreshHeader {
         progress.setVisibility(state == STATE_REFRESHING ? View.VISIBLE : View.GONE);
         switch (state) {
             case STATE_RELEASE_TO_REFRESH:
-                title.setText("Release to refresh");
+                title.setText(R.string.srl_header_release);
                 break;
             case STATE_REFRESHING:
-                title.setText("Refreshing...");
+                title.setText(R.string.srl_header_refreshing);
                 break;
             default:
-                title.setText("Pull down to refresh");
+                title.setText(R.string.srl_header_pulling);
                 break;
         }
     }
