@@ -565,7 +565,7 @@ public class LockAppServer {
         if (mid != null && mid.equals(query.get("mid"))) {
             for (Map<String, Object> a : accounts) if (a.get("mid").equals(mid)) return a;
         }
-        throw new Refusal("TOKEN", "Please log in again (invalid token)");
+        throw new Refusal("100", "Please log in again (invalid token)");
     }
 
     private Map<String, Object> device(Map<String, Object> me, String did) {

@@ -11,6 +11,7 @@ import library.common.util.LogUtils;
 import library.net.retrofit.RxSchedulers;
 import library.net.retrofit.exception.RxException;
 import library.net.retrofit.exception.RxExceptionHandler;
+import library.net.retrofit.exception.RxTokenException;
 import library.net.retrofit.response.RxBaseResponse;
 
 /**
@@ -39,6 +40,9 @@ public class Schedulers extends RxSchedulers {
                                 if (response == null) {
                                     LogUtils.e("结构体中 response == null 响应体异常 抛出解析异常......");
                                     throw new JsonParseException("结构体中 response == null 响应体异常 抛出解析异常......");
+                                } else if (!response.isSuccess() && String.valueOf(RxExceptionHandler.ERROR.TokenError).equals(response.getErrorCode())) {
+                                    // A refused token: RxExceptionHandler opens the login screen.
+                                    throw new RxTokenException(RxExceptionHandler.ERROR.TokenError, response.getMessage());
                                 } else if (!response.isSuccess()) {
                                     //服务器异常
                                     LogUtils.e("Schedulers", "apply  throw new RxException() " + response.getCode() + " response.getMessage() = " + response.getMessage());

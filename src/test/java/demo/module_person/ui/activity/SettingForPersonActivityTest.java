@@ -68,7 +68,7 @@ public class SettingForPersonActivityTest {
 
         settings.findViewById(R.id.rl_voice).performClick();
 
-        AppBoot.waitFor(() -> "Please log in again (invalid token)".contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppBoot.waitFor(() -> "用户已在其他地方登陆或登陆信息过时".contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(before, voice.isChecked());
         assertEquals(before ? 1 : 0, SharedManager.getInstance().getValue("key_user_mvoice", -1));
         assertEquals(server, voiceOnServer());

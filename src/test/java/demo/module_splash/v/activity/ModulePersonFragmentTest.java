@@ -98,6 +98,16 @@ public class ModulePersonFragmentTest {
     }
 
     @Test
+    public void deadTokenLandsOnLogin() throws Exception {
+        AppBottomBarViewPagerActivity main = MainSteps.loggedIn();
+        SharedManager.getInstance().setValue("key_token_value", "ended");
+        main.findViewById(R.id.tab_3).performClick();
+        MainSteps.page(main, 2).getView().findViewById(R.id.check_version).performClick();
+
+        assertEquals("LoginActivity", AppBoot.follow(main).getClass().getSimpleName());
+    }
+
+    @Test
     public void firmwareUpdateSendsEveryPacketToSuccess() throws Exception {
         File firmware = new File(Contract.SDCardFplockPath);
         firmware.getParentFile().mkdirs();
