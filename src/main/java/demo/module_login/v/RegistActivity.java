@@ -13,6 +13,13 @@ import demo.module_login.m.entity.body.RegistBody;
 import demo.module_login.p.LoginPresenter;
 import demo.module_login.p.RegistPresenter;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.concurrent.TimeUnit;
+
 import library.base.BaseApplication;
 import library.base.mvp.v.activity.BaseFragmentActivity;
 import library.common.util.StaticConfig;
@@ -29,6 +36,7 @@ public class RegistActivity extends BaseFragmentActivity<RegistPresenter> implem
     EditText etVerificationCode;
     EditText etPassword;
     Button tvGetVerification;
+    Disposable countdown;
 
     @Override
     protected void initView() {
@@ -62,14 +70,23 @@ public class RegistActivity extends BaseFragmentActivity<RegistPresenter> implem
         switch (baseBleEvent.actionTag) {
             case RegistPresenter.ACTION_GET_SMS_CODE_SUCCESS:
                 showToast(baseBleEvent);
-                // A new code can be asked for once MAX_COUNT_TIME seconds have passed.
+                // Counts down on the button as ForgetPasswordActivity does; a new code can be asked for at its end.
                 tvGetVerification.setEnabled(false);
-                tvGetVerification.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        tvGetVerification.setEnabled(true);
-                    }
-                }, StaticConfig.MAX_COUNT_TIME * 1000L);
+                if (countdown == null) {
+                    countdown = Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<Long>() {
+                                @Override
+                                public void accept(Long number) {
+                                    long left = StaticConfig.MAX_COUNT_TIME - (number + 1);
+                                    tvGetVerification.setText(String.format("(%d)s后重新获取", left));
+                                    if (left <= 1) resetGetCode();
+                                }
+                            });
+                }
+                break;
+            case RegistPresenter.ACTION_GET_SMS_CODE_FAIL:
+                showToast(baseBleEvent);
+                resetGetCode();
                 break;
             case RegistPresenter.ACTION_REGIST_SUCCESS:
                 showToast(baseBleEvent);
@@ -87,6 +104,19 @@ public class RegistActivity extends BaseFragmentActivity<RegistPresenter> implem
                 showToast(baseBleEvent);
                 break;
         }
+    }
+
+    private void resetGetCode() {
+        tvGetVerification.setEnabled(true);
+        tvGetVerification.setText("获取验证码");
+        if (countdown != null) countdown.dispose();
+        countdown = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdown != null) countdown.dispose();
     }
 
     @Override

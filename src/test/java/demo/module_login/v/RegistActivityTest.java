@@ -1,6 +1,7 @@
 package demo.module_login.v;
 
 import android.app.Activity;
+import android.widget.Button;
 
 import com.example.zhen.unso.testing.AppBoot;
 
@@ -16,6 +17,7 @@ import static demo.module_login.v.LoginSteps.lastToast;
 import static demo.module_login.v.LoginSteps.openLogin;
 import static demo.module_login.v.LoginSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +46,15 @@ public class RegistActivityTest {
         assertTrue(main instanceof AppBottomBarViewPagerActivity);
         assertTrue(SharedManager.getInstance().getValue("key_is_login", false));
         assertEquals("secret1", AppBoot.account(phone).get("mpassword"));
+    }
+
+    @Test
+    public void getCodeCountsDown() {
+        RegistActivity regist = openRegist(AppBoot.newPhone());
+        Button getCode = regist.findViewById(R.id.tv_get_verification);
+
+        AppBoot.waitFor(() -> "(59)s后重新获取".contentEquals(getCode.getText()));
+        assertFalse(getCode.isEnabled());
     }
 
     @Test
