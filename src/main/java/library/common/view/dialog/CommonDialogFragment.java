@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.text.InputFilter;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -237,6 +238,12 @@ public class CommonDialogFragment extends BaseDialogFragment {
             if (editHintMap != null && editHintMap.size() > 0) {
                 for (Map.Entry<Integer, Integer> entry : editHintMap.entrySet()) {
                     setMaxLines2(view, entry.getKey(), entry.getValue());
+                }
+            }
+            if (maxLinesMap != null && maxLinesMap.size() > 0) {
+                for (Map.Entry<Integer, Integer> entry : maxLinesMap.entrySet()) {
+                    View edit = view.findViewById(entry.getValue());
+                    if (edit instanceof TextView) ((TextView) edit).setFilters(new InputFilter[]{new InputFilter.LengthFilter(entry.getKey())});
                 }
             }
             if (inputTypeMap != null && inputTypeMap.size() > 0) {

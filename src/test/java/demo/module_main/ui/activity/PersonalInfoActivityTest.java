@@ -36,7 +36,7 @@ public class PersonalInfoActivityTest {
     }
 
     @Test
-    public void nicknameChangeReachesServerAndShows() {
+    public void nicknameOfAtMost12CharsReachesServerAndShows() {
         PersonalInfoActivity info = MainPersonSteps.tap(R.id.ll_info);
         String phone = SharedManager.getInstance().getValue("key_user_mphone", "");
         assertEquals(phone, ((TextView) info.findViewById(R.id.tv_phone)).getText().toString());
@@ -44,13 +44,13 @@ public class PersonalInfoActivityTest {
         info.findViewById(R.id.rl_nick_name).performClick();
         AppBoot.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.ed_password)).setText("Door keeper");
+        ((EditText) dialog.findViewById(R.id.ed_password)).setText("Doorkeeper123456");
         dialog.findViewById(R.id.confirm).performClick();
 
         TextView nickName = info.findViewById(R.id.tv_nick_name);
-        AppBoot.waitFor(() -> "Door keeper".equals(nickName.getText().toString()));
-        assertEquals("Door keeper", account(phone).get("mnickname"));
-        assertEquals("Door keeper", SharedManager.getInstance().getValue("key_user_mnickname", ""));
+        AppBoot.waitFor(() -> "Doorkeeper12".equals(nickName.getText().toString()));
+        assertEquals("Doorkeeper12", account(phone).get("mnickname"));
+        assertEquals("Doorkeeper12", SharedManager.getInstance().getValue("key_user_mnickname", ""));
     }
 
     @Test
