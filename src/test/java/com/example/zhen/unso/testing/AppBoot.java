@@ -31,6 +31,7 @@ import demo.module_splash.v.activity.AppBottomBarViewPagerActivity;
 import demo.module_splash.v.activity.SplashOneActivity;
 import library.base.mvp.presenter.PresenterManager;
 import library.common.share.SharedManager;
+import library.common.util.DeviceApplication;
 import library.common.util.DeviceUtils;
 import library.net.retrofit.contract.Contract;
 import library.signal.queue.DeviceProcessQueue;
@@ -103,11 +104,12 @@ public final class AppBoot {
     /**
      * What a new process has: the screens that an earlier start left open ended (so that they leave
      * the app's listeners), ButterKnife taking clicks (its static debounce flag stays off when an
-     * earlier test ended right after a click), FileProvider without an earlier test's folders and no
-     * presenters of an earlier start (they keep its database).
+     * earlier test ended right after a click), FileProvider without an earlier test's folders, no
+     * presenters of an earlier start (they keep its database) and DeviceApplication not holding its Application.
      */
     private static void endEarlierScreens() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(DeviceApplication.class, "instance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ReflectionHelpers.<Map<?, ?>>getField(PresenterManager.getInstance(), "presenters").clear();
         for (ActivityController<?> screen : screens) {
