@@ -81,6 +81,8 @@ public class ModuleMainFragmentTest {
         thumb.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 2000, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         MainSteps.dialog(main).findViewById(R.id.confirm).performClick();
+        // the model asked for the dialog; the one stored at the end is read by this unlock
+        SharedManager.getInstance().setValue("key_devicemode" + mac, "");
 
         AppBoot.waitFor(() -> StandInLock.get().unlockRecords().size() == 1);
         AppBoot.waitFor(() -> !AppBoot.server().table("records").isEmpty());
@@ -92,5 +94,9 @@ public class ModuleMainFragmentTest {
         assertEquals(main.getString(R.string.scoll_has_locked),
                 ((TextView) slider.findViewById(R.id.tv_hint)).getText().toString());
         assertEquals(500, shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        // the steps after the open (model, then battery) run while the main looper runs, as on a device
+        TextView battery = MainSteps.page(main, 0).getView().findViewById(R.id.SurplusElectricity);
+        AppBoot.waitFor(() -> main.getString(R.string.battery, StandInLock.BATTERY).equals(battery.getText().toString()));
+        assertEquals(StandInLock.MODEL, SharedManager.getInstance().getValue("key_devicemode" + mac, ""));
     }
 }
