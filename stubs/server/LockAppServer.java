@@ -4,7 +4,7 @@
  * IMainMoudleApi, IDeviceApi, IPersonApi, IBaseApi.downloadBigFile) and the body and bean classes they use:
  * accounts with SMS codes and tokens, devices, lock users (binds), unlock records, avatar upload, version check
  * and APK download. It reads bodies as RequestEncryptInterceptor sends them ({"EncrypKey": hex}) or as plain JSON
- * and answers in the app's RxBaseResponse envelope.
+ * and answers in the app's RxBaseResponse envelope, its messages in Chinese, the app's own language.
  */
 package server;
 
@@ -233,7 +233,7 @@ public class LockAppServer {
             o = new JsonParser().parse(text).getAsJsonObject();
             if (o.has("EncrypKey")) o = new JsonParser().parse(EncryptUtils.decrypt(o.get("EncrypKey").getAsString())).getAsJsonObject();
         } catch (Exception e) {
-            throw new Refusal("PARAM", "Unreadable request body");
+            throw new Refusal("PARAM", "请求内容无法读取");
         }
         return o;
     }
@@ -245,7 +245,7 @@ public class LockAppServer {
 
     private static String need(JsonObject o, String key) {
         String v = str(o, key);
-        if (v == null || v.isEmpty()) throw new Refusal("PARAM", "Missing " + key);
+        if (v == null || v.isEmpty()) throw new Refusal("PARAM", "缺少参数 " + key);
         return v;
     }
 
@@ -272,25 +272,25 @@ public class LockAppServer {
             case "POST user/logout":
                 tokens.remove(query.get("token"));
                 ((List<?>) me.get("tokens")).remove(query.get("token"));
-                return message("Logged out");
+                return message("已退出登录");
             case "POST user/updateMember":
                 me.put("mnickname", need(in, "mnickname"));
-                return message("Nickname changed");
+                return message("昵称修改成功");
             case "POST user/changePass":
-                if (!me.get("mpassword").equals(str(in, "mpassword"))) throw new Refusal("PASSWORD", "Wrong password");
+                if (!me.get("mpassword").equals(str(in, "mpassword"))) throw new Refusal("PASSWORD", "密码错误");
                 me.put("mpassword", need(in, "mnewpassword"));
-                return message("Password changed");
+                return message("密码修改成功");
             case "POST device/getList": return data("errorData", rowsOf(devices, "mid", me.get("mid")));
             case "POST device/addDevice": return addDevice(me, in);
             case "POST device/editDevice":
                 device(me, str(in, "did")).put("dname", need(in, "dname"));
-                return message("Device renamed");
+                return message("设备名称修改成功");
             case "POST device/delDevice": {
                 String did = need(in, "did");
                 devices.remove(device(me, did));
                 binds.removeIf(b -> did.equals(b.get("did")));
                 records.removeIf(r -> did.equals(r.get("did")));
-                return message("Device deleted");
+                return message("设备删除成功");
             }
             case "POST device/getBind": {
                 String did = (String) device(me, str(in, "did")).get("did");
@@ -305,16 +305,16 @@ public class LockAppServer {
             case "POST device/editBind": {
                 String value = str(in, "value") != null ? str(in, "value") : str(in, "oldValue");
                 bind(me, in, "bindType", value).put("name", need(in, "name"));
-                return message("Name changed");
+                return message("名称修改成功");
             }
             case "POST device/delBind":
                 binds.remove(bind(me, in, "bindType", str(in, "oldValue")));
-                return message("Deleted");
+                return message("删除成功");
             case "POST device/clearOneBind": {
                 String did = (String) device(me, str(in, "did")).get("did");
                 String type = need(in, "bindtype");
                 binds.removeIf(b -> did.equals(b.get("did")) && type.equals(b.get("bindType")));
-                return message("Cleared");
+                return message("清空成功");
             }
             case "POST record/addLog": return addRecords(me, in);
             case "POST record/get":
@@ -329,18 +329,18 @@ public class LockAppServer {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
         System.out.println("[server] SMS to " + phone + ": code " + code);
-        return message("Verification code for " + phone + " sent");
+        return message("验证码已发送至 " + phone);
     }
 
     private void checkSms(String phone, String code) {
-        if (code == null || !code.equals(smsCodes.get(phone))) throw new Refusal("CODE", "Wrong verification code");
+        if (code == null || !code.equals(smsCodes.get(phone))) throw new Refusal("CODE", "验证码错误");
     }
 
     private Map<String, Object> register(JsonObject in) {
         String phone = need(in, "mphone");
         String password = need(in, "mpassword");
         checkSms(phone, str(in, "mcode"));
-        if (account(phone) != null) throw new Refusal("PHONE", "This phone number is already registered");
+        if (account(phone) != null) throw new Refusal("PHONE", "该手机号已注册");
         Map<String, Object> a = new LinkedHashMap<>();
         a.put("mid", String.valueOf(100000 + nextId++));
         a.put("mphone", phone);
@@ -355,7 +355,7 @@ public class LockAppServer {
         a.put("tokens", new ArrayList<String>());
         verify(a, str(in, "phoneid"));
         accounts.add(a);
-        return message("Registered");
+        return message("注册成功");
     }
 
     private Map<String, Object> resetPass(JsonObject in) {
@@ -364,12 +364,12 @@ public class LockAppServer {
         checkSms((String) a.get("mphone"), str(in, "mcode"));
         a.put("mpassword", password);
         verify(a, str(in, "phoneid"));
-        return message("Password reset");
+        return message("密码重置成功");
     }
 
     private Map<String, Object> login(JsonObject in) {
         Map<String, Object> a = known(need(in, "mphone"));
-        if (!a.get("mpassword").equals(str(in, "mpassword"))) throw new Refusal("PASSWORD", "Wrong password");
+        if (!a.get("mpassword").equals(str(in, "mpassword"))) throw new Refusal("PASSWORD", "密码错误");
         String token = hex(16);
         tokens.put(token, (String) a.get("mid"));
         listOf(a, "tokens").add(token);
@@ -387,18 +387,18 @@ public class LockAppServer {
     }
 
     private Map<String, Object> checkCode(Map<String, Object> me, JsonObject in) {
-        if (!me.get("mphone").equals(str(in, "mphone"))) throw new Refusal("PHONE", "This phone number is not the account's");
+        if (!me.get("mphone").equals(str(in, "mphone"))) throw new Refusal("PHONE", "该手机号不是本账号的手机号");
         checkSms((String) me.get("mphone"), str(in, "mcode"));
         verify(me, need(in, "phoneid"));
-        return message("Phone verified");
+        return message("手机号验证成功");
     }
 
     private Map<String, Object> changePhone(Map<String, Object> me, JsonObject in) {
         String phone = need(in, "mphone");
         checkSms(phone, str(in, "mcode"));
-        if (account(phone) != null) throw new Refusal("PHONE", "This phone number is already registered");
+        if (account(phone) != null) throw new Refusal("PHONE", "该手机号已注册");
         me.put("mphone", phone);
-        return message("Phone number changed");
+        return message("手机号修改成功");
     }
 
     private Map<String, Object> setState(Map<String, Object> me, JsonObject in) {
@@ -409,13 +409,13 @@ public class LockAppServer {
                 any = true;
             }
         }
-        if (!any) throw new Refusal("PARAM", "Missing mshock or mvoice");
-        return message("Setting saved");
+        if (!any) throw new Refusal("PARAM", "缺少参数 mshock 或 mvoice");
+        return message("设置已保存");
     }
 
     private Map<String, Object> uploadImg(Map<String, Object> me, String contentType, byte[] body) {
         int b = contentType == null ? -1 : contentType.indexOf("boundary=");
-        if (b < 0) throw new Refusal("PARAM", "Missing file");
+        if (b < 0) throw new Refusal("PARAM", "缺少文件");
         byte[] delimiter = ("--" + contentType.substring(b + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
         for (int at = indexOf(body, delimiter, 0); at >= 0; ) {
             int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), at);
@@ -434,7 +434,7 @@ public class LockAppServer {
             }
             at = next;
         }
-        throw new Refusal("PARAM", "Missing file");
+        throw new Refusal("PARAM", "缺少文件");
     }
 
     private Map<String, Object> addDevice(Map<String, Object> me, JsonObject in) {
@@ -454,7 +454,7 @@ public class LockAppServer {
         d.put("mid", me.get("mid"));
         d.put("dregtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         devices.add(d);
-        Map<String, Object> out = message("Device added");
+        Map<String, Object> out = message("设备添加成功");
         out.put("did", d.get("did"));
         out.put("dname", d.get("dname"));
         return out;
@@ -464,7 +464,7 @@ public class LockAppServer {
         for (JsonElement e : new JsonParser().parse(need(in, "list")).getAsJsonArray()) {
             Map<String, Object> b = row(e.getAsJsonObject());
             device(me, (String) b.get("did"));
-            if (b.get("bindType") == null || b.get("value") == null) throw new Refusal("PARAM", "Missing bindType or value");
+            if (b.get("bindType") == null || b.get("value") == null) throw new Refusal("PARAM", "缺少参数 bindType 或 value");
             Iterator<Map<String, Object>> it = binds.iterator();
             Object id = null;
             while (it.hasNext()) {
@@ -478,7 +478,7 @@ public class LockAppServer {
             b.put("id", id != null ? id : (long) nextId++);
             binds.add(b);
         }
-        return message("Uploaded");
+        return message("上传成功");
     }
 
     private Map<String, Object> addRecords(Map<String, Object> me, JsonObject in) {
@@ -486,7 +486,7 @@ public class LockAppServer {
         for (JsonElement e : new JsonParser().parse(need(in, "list")).getAsJsonArray()) {
             Map<String, Object> r = row(e.getAsJsonObject());
             device(me, (String) r.get("did"));
-            if (r.get("resourceCode") == null) throw new Refusal("PARAM", "Missing resourceCode");
+            if (r.get("resourceCode") == null) throw new Refusal("PARAM", "缺少参数 resourceCode");
             boolean known = false;
             for (Map<String, Object> old : records) {
                 known |= old.get("did").equals(r.get("did")) && old.get("resourceCode").equals(r.get("resourceCode"));
@@ -511,7 +511,7 @@ public class LockAppServer {
         v.put("VersionName", latestCode >= 0 ? latestName : "");
         if (latestCode >= 0) {
             byte[] bytes = apkBytes();
-            v.put("ModifyContent", "Version " + latestName);
+            v.put("ModifyContent", "版本 " + latestName);
             v.put("DownloadUrl", baseUrl + "apk/unso-" + latestName.replaceAll("[^A-Za-z0-9._-]", "_") + ".apk");
             v.put("ApkSize", (bytes.length + 1023) / 1024);
             v.put("ApkMd5", md5(bytes));
@@ -550,7 +550,7 @@ public class LockAppServer {
 
     private Map<String, Object> known(String phone) {
         Map<String, Object> a = account(phone);
-        if (a == null) throw new Refusal("PHONE", "This phone number is not registered");
+        if (a == null) throw new Refusal("PHONE", "该手机号未注册");
         return a;
     }
 
@@ -560,14 +560,14 @@ public class LockAppServer {
         if (mid != null && mid.equals(query.get("mid"))) {
             for (Map<String, Object> a : accounts) if (a.get("mid").equals(mid)) return a;
         }
-        throw new Refusal("100", "Please log in again (invalid token)");
+        throw new Refusal("100", "登录信息已失效，请重新登录");
     }
 
     private Map<String, Object> device(Map<String, Object> me, String did) {
         for (Map<String, Object> d : devices) {
             if (d.get("did").equals(did) && d.get("mid").equals(me.get("mid"))) return d;
         }
-        throw new Refusal("NOT_FOUND", "Unknown device");
+        throw new Refusal("NOT_FOUND", "设备不存在");
     }
 
     private Map<String, Object> bind(Map<String, Object> me, JsonObject in, String typeKey, String value) {
@@ -575,7 +575,7 @@ public class LockAppServer {
         for (Map<String, Object> b : binds) {
             if (did.equals(b.get("did")) && b.get("bindType").equals(str(in, typeKey)) && b.get("value").equals(value)) return b;
         }
-        throw new Refusal("NOT_FOUND", "Unknown user of the lock");
+        throw new Refusal("NOT_FOUND", "门锁用户不存在");
     }
 
     private static void verify(Map<String, Object> a, String phoneid) {

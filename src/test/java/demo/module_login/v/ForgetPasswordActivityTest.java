@@ -30,7 +30,7 @@ public class ForgetPasswordActivityTest {
         ForgetPasswordActivity forget = AppBoot.follow(login);
         type(forget, R.id.et_phone, phone);
         forget.findViewById(R.id.tv_get_verification).performClick();
-        AppBoot.waitFor(() -> lastToast().startsWith("Verification code for " + phone));
+        AppBoot.waitFor(() -> lastToast().startsWith("验证码已发送至 " + phone));
         return forget;
     }
 
@@ -59,7 +59,7 @@ public class ForgetPasswordActivityTest {
         type(forget, R.id.et_password, "secret2");
         forget.findViewById(R.id.rl_register_or_forget_password).performClick();
 
-        AppBoot.waitFor(() -> lastToast().equals("Wrong verification code"));
+        AppBoot.waitFor(() -> lastToast().equals("验证码错误"));
         assertNull(AppBoot.follow());
         assertEquals("secret1", AppBoot.account(phone).get("mpassword"));
     }

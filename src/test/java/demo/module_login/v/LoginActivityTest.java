@@ -67,7 +67,7 @@ public class LoginActivityTest {
         AppBoot.register(phone, "secret1", phoneId());
         LoginSteps.logInAs(phone, "secret2");
 
-        AppBoot.waitFor(() -> lastToast().equals("Wrong password"));
+        AppBoot.waitFor(() -> lastToast().equals("密码错误"));
         assertNull(AppBoot.follow());
         assertFalse(SharedManager.getInstance().getValue("key_is_login", false));
     }

@@ -30,7 +30,7 @@ public class RegistActivityTest {
         RegistActivity regist = AppBoot.follow(login);
         type(regist, R.id.et_phone, phone);
         regist.findViewById(R.id.tv_get_verification).performClick();
-        AppBoot.waitFor(() -> lastToast().startsWith("Verification code for " + phone));
+        AppBoot.waitFor(() -> lastToast().startsWith("验证码已发送至 " + phone));
         type(regist, R.id.et_verification_code, AppBoot.server().smsCode(phone));
         return regist;
     }

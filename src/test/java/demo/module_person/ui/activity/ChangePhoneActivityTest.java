@@ -35,7 +35,7 @@ public class ChangePhoneActivityTest {
     private static String requestCode(ChangePhoneActivity change, String newPhone) {
         ((EditText) change.findViewById(R.id.et_phone)).setText(newPhone);
         change.findViewById(R.id.tv_get_verification).performClick();
-        AppBoot.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Verification code for " + newPhone));
+        AppBoot.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送至 " + newPhone));
         return AppBoot.server().smsCode(newPhone);
     }
 
@@ -67,7 +67,7 @@ public class ChangePhoneActivityTest {
 
         change.findViewById(R.id.btn_confirm).performClick();
 
-        AppBoot.waitFor(() -> "Wrong verification code".contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppBoot.waitFor(() -> "验证码错误".contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNotNull(account(phone));
         assertNull(account(newPhone));
         assertNull(AppBoot.follow());
