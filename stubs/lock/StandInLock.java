@@ -1,14 +1,6 @@
+// Stands for the Bluetooth LE door lock (a device): one lock in range, reached through the FastBle stand-in, that
+// answers every request frame with one response frame and keeps the state its answers follow from.
 /*
- * Stands for the Bluetooth LE door lock the app drives (a device, so nothing serves it): one lock
- * in range, reached through the FastBle replacement (com.clj.fastble.BleManager). It advertises a
- * name starting with "YS" and a scan record that lists no service UUID (so the app picks its
- * first UUID pool) and whose byte 13 is the bind code (00 not bound, 01 bound). It answers every
- * request frame written to it with one well-formed response frame for that command, one frame per
- * notification (fingerprint enrolment sends its progress frames first), and keeps only the state
- * that makes its answers follow from what the app sent: admin password and auth, users per type,
- * one unlock record per open, the config bits and the firmware packets received. Battery,
- * versions, model and device code are fixed.
- *
  * Request:  a5 c3 LEN ID CMD MGR[8] KEY[4] DATA[n] SUM[2]   (LEN = n + 16)
  * Response: a5 c3 LEN TAG CMD RC DATA[m] SUM[2]             (LEN = m + 5, RC 00 = success)
  * SUM is the 16-bit big-endian sum of the bytes from ID/TAG through DATA.
@@ -52,12 +44,10 @@ public final class StandInLock {
     private static final int RC_OK = 0x00;
     private static final int RC_SUB = 0xFF;
 
-    /** Receives the lock's notifications (one response frame each). */
     public interface Link {
         void notify(byte[] value);
     }
 
-    /** A stored user: a password (with its slot data), a fingerprint or a card. */
     public static final class User {
         public final int type;
         public final int id;
@@ -86,14 +76,8 @@ public final class StandInLock {
             this.end = pwdType == PWD_PHASED ? time(slot, 10) : null;
         }
 
-        /** The id as the app writes it: two lower-case hex digits. */
         public String hexId() {
             return String.format(Locale.US, "%02x", id);
-        }
-
-        @Override
-        public String toString() {
-            return "User{type=" + type + ", id=" + id + ", pwdType=" + pwdType + "}";
         }
     }
 
@@ -146,7 +130,6 @@ public final class StandInLock {
     private StandInLock() {
     }
 
-    // ---------------------------------------------------------------- radio side
 
     public String mac() {
         return mac;
@@ -156,10 +139,7 @@ public final class StandInLock {
         return NAME;
     }
 
-    /**
-     * 62 bytes as Android reports them: flags, manufacturer data (company, MAC, then byte 13 =
-     * bind code), complete local name; no service UUID list.
-     */
+    /** Flags, manufacturer data (company, MAC, then byte 13 = bind code), local name; no service UUID list. */
     public synchronized byte[] scanRecord() {
         byte[] record = new byte[62];
         byte[] head = {0x02, 0x01, 0x06, 0x0B, (byte) 0xFF, 0x59, 0x00};
@@ -509,7 +489,6 @@ public final class StandInLock {
         return new Date(System.currentTimeMillis() + clockOffset);
     }
 
-    // ---------------------------------------------------------------- frames
 
     /** Data length of each command's success answer; a failure answer keeps it (zeros). */
     private static int dataLength(int cmd) {
@@ -600,14 +579,11 @@ public final class StandInLock {
                 slot[at + 4] & 0xff, slot[at + 5] & 0xff);
     }
 
-    // ---------------------------------------------------------------- for tests: reading
 
-    /** Null until an admin is added (command 11) or seeded. */
     public synchronized String adminPassword() {
         return adminPassword;
     }
 
-    /** The auth code handed out by command 11 as lower-case hex, null when none. */
     public synchronized String dauth() {
         return dauth == null ? null : hex(dauth, 0, dauth.length);
     }
@@ -616,7 +592,6 @@ public final class StandInLock {
         return bound;
     }
 
-    /** Users of one type (TYPE_PASSWORD, TYPE_FINGERPRINT, TYPE_CARD), in the order added. */
     public synchronized List<User> users(int type) {
         List<User> list = new ArrayList<>();
         for (User user : users) {
@@ -631,7 +606,6 @@ public final class StandInLock {
         return new ArrayList<>(records);
     }
 
-    /** The config bits (see DEFAULT_CONFIG). */
     public synchronized int config() {
         return config;
     }
@@ -641,7 +615,6 @@ public final class StandInLock {
         return now();
     }
 
-    /** Packets announced by command 81. */
     public synchronized int firmwareTotal() {
         return firmwareTotal;
     }
@@ -651,12 +624,10 @@ public final class StandInLock {
         return new ArrayList<>(firmwarePackets);
     }
 
-    /** Every request frame received, as lower-case hex, in order. */
     public synchronized List<String> frames() {
         return new ArrayList<>(frames);
     }
 
-    // ---------------------------------------------------------------- for tests: seeding
 
     /** An admin with this password; bound = the binding was confirmed. Returns the auth (hex). */
     public synchronized String seedAdmin(String password, boolean bound) {
@@ -667,12 +638,10 @@ public final class StandInLock {
         return dauth();
     }
 
-    /** A permanent password in the first free slot (1-10); returns its id. */
     public synchronized int seedPassword(String password) {
         return seedUser(TYPE_PASSWORD, 1, 10, password, PWD_PERMANENT, new byte[16]);
     }
 
-    /** A periodic password (slots 40-45): weekday mask (01 Sunday .. 40 Saturday), hours. */
     public synchronized int seedPeriodicPassword(String password, int weekMask, int startHour, int endHour) {
         byte[] slot = new byte[16];
         slot[0] = (byte) weekMask;
@@ -681,7 +650,6 @@ public final class StandInLock {
         return seedUser(TYPE_PASSWORD, 40, 45, password, PWD_PERIODIC, slot);
     }
 
-    /** A phased password (slots 60-65) valid from start to end (minutes kept). */
     public synchronized int seedPhasedPassword(String password, Date start, Date end) {
         byte[] slot = new byte[16];
         putTime(slot, 4, start);

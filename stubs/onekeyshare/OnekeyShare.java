@@ -1,6 +1,5 @@
-// Stand-in for the share service's one-key share UI (onekeyshare.OnekeyShare): show() lists the platforms (WeChat,
-// QQ, SMS); the chosen one's content is made by the app's customize callback, and its text is handed to Android's
-// share chooser (ACTION_SEND, text/plain), where the user picks the app that sends it. Nothing is sent here.
+// Stand-in for the share service's one-key share UI (onekeyshare.OnekeyShare): the chosen platform's text, made by
+// the app's customize callback, goes to Android's share chooser.
 package onekeyshare;
 
 import android.app.Activity;

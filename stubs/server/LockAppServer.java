@@ -1,11 +1,5 @@
-/*
- * Stand-in for the lock app's own HTTP backend (the server behind Contract.BaseUrl), which cannot be had here.
- * A small in-memory server on a loopback port, written from the app's Retrofit interfaces (ILoginApi, IMainApi,
- * IMainMoudleApi, IDeviceApi, IPersonApi, IBaseApi.downloadBigFile) and the body and bean classes they use:
- * accounts with SMS codes and tokens, devices, lock users (binds), unlock records, avatar upload, version check
- * and APK download. It reads bodies as RequestEncryptInterceptor sends them ({"EncrypKey": hex}) or as plain JSON
- * and answers in the app's RxBaseResponse envelope.
- */
+// Stand-in for the lock app's HTTP backend (behind Contract.BaseUrl): an in-memory server on a loopback port that
+// reads the bodies RequestEncryptInterceptor sends and answers in the app's RxBaseResponse envelope.
 package server;
 
 import com.google.gson.Gson;
@@ -150,7 +144,6 @@ public class LockAppServer {
         latestName = name;
     }
 
-    // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
         try {
@@ -249,7 +242,6 @@ public class LockAppServer {
         return v;
     }
 
-    // ---------------------------------------------------------------- endpoints
 
     private synchronized Object answer(String call, HttpExchange ex, byte[] body) {
         switch (call) {
@@ -541,7 +533,6 @@ public class LockAppServer {
         }
     }
 
-    // ---------------------------------------------------------------- state helpers
 
     private Map<String, Object> account(String phone) {
         for (Map<String, Object> a : accounts) if (a.get("mphone").equals(phone)) return a;

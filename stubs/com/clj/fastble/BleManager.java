@@ -1,10 +1,5 @@
-/*
- * Stands for FastBle's com.clj.fastble.BleManager (FastBle is served by no registry). Bluetooth
- * on/off is Android's BluetoothAdapter (Robolectric's shadow under test); the radio side - scan,
- * connect, notify, write - reaches the one lock in range, the stand-in lock.StandInLock, through
- * its GATT service (service 6e400001-..., write 6e400002-..., notify 6e400003-...). Every callback
- * is posted to the main looper, as FastBle delivers them.
- */
+// Stands for FastBle's com.clj.fastble.BleManager: Bluetooth on/off through Android's BluetoothAdapter; scan,
+// connect, notify and write reach the stand-in lock.StandInLock, every callback posted to the main looper.
 package com.clj.fastble;
 
 import android.app.Application;
@@ -50,9 +45,6 @@ public class BleManager {
         }
     };
 
-    /**
-     * Open links by MAC.
-     */
     private final Map<String, Connection> connections = new LinkedHashMap<>();
 
     private static final class Connection {
@@ -75,22 +67,14 @@ public class BleManager {
         return instance;
     }
 
-    /**
-     * Nothing to set up: the adapter is the system's default one.
-     */
     public void init(Application app) {
     }
 
-    /**
-     * The stand-in writes no log of its own.
-     */
     public BleManager enableLog(boolean enable) {
         return this;
     }
 
-    /**
-     * The stand-in lock never drops a link by itself, so there is nothing to reconnect.
-     */
+    /** Not read: the stand-in lock never drops a link by itself, nor lets an operation time out. */
     public BleManager setReConnectCount(int count, long interval) {
         return this;
     }
@@ -107,14 +91,10 @@ public class BleManager {
         return this;
     }
 
-    /**
-     * The stand-in lock answers every operation at once, so no operation times out.
-     */
     public BleManager setOperateTimeout(int timeout) {
         return this;
     }
 
-    // ---------------------------------------------------------------- adapter
 
     private BluetoothAdapter adapter() {
         return BluetoothAdapter.getDefaultAdapter();
@@ -135,9 +115,6 @@ public class BleManager {
         }
     }
 
-    /**
-     * Turning Bluetooth off drops every link, as the system does.
-     */
     public void disableBluetooth() {
         if (adapter() != null) {
             adapter().disable();
@@ -153,7 +130,6 @@ public class BleManager {
         }
     }
 
-    // ---------------------------------------------------------------- scan
 
     public void initScanRule(BleScanRuleConfig config) {
         scanRuleConfig = config;
@@ -163,9 +139,6 @@ public class BleManager {
         return scanState;
     }
 
-    /**
-     * Finds the one lock in range; the scan ends after the rule's time-out or on cancelScan.
-     */
     public synchronized void scan(final BleScanCallback callback) {
         if (!isBlueEnable() || scanState == BleScanState.STATE_SCANNING) {
             post(new Runnable() {
@@ -224,16 +197,12 @@ public class BleManager {
         });
     }
 
-    // ---------------------------------------------------------------- connect
 
     public BluetoothGatt connect(String mac, BleGattCallback callback) {
         return connect(new BleDevice(adapter().getRemoteDevice(mac), null, null), callback);
     }
 
-    /**
-     * Links to the lock when it has this MAC; any other device is not in range and the attempt
-     * times out. The stand-in has no GATT client object to return.
-     */
+    /** Any device but the lock is out of range: the attempt times out. */
     public BluetoothGatt connect(final BleDevice device, final BleGattCallback callback) {
         post(new Runnable() {
             @Override
@@ -298,10 +267,7 @@ public class BleManager {
         });
     }
 
-    /**
-     * The live link to this device: Bluetooth on and the lock still linked (StandInLock.reset
-     * drops it).
-     */
+    /** Bluetooth on and the lock still linked (StandInLock.reset drops it). */
     private synchronized Connection connection(String mac) {
         Connection c = mac == null ? null : connections.get(mac);
         if (c != null && (!isBlueEnable() || !c.lock.isConnected())) {
@@ -347,9 +313,6 @@ public class BleManager {
         });
     }
 
-    /**
-     * Drops every link and scan without callbacks.
-     */
     public void destroy() {
         handler().removeCallbacks(scanTimeout);
         synchronized (this) {
@@ -368,7 +331,6 @@ public class BleManager {
         return dropped;
     }
 
-    // ---------------------------------------------------------------- data
 
     public void notify(BleDevice device, String serviceUuid, String notifyUuid, final BleNotifyCallback callback) {
         Connection c = connection(device.getMac());
@@ -409,9 +371,6 @@ public class BleManager {
         return true;
     }
 
-    /**
-     * Writes in pieces of the split size; each piece reaches the lock and then onWriteSuccess.
-     */
     public void write(BleDevice device, String serviceUuid, String writeUuid, byte[] data, final BleWriteCallback callback) {
         final Connection c = connection(device.getMac());
         if (c == null) {
@@ -450,9 +409,7 @@ public class BleManager {
         });
     }
 
-    /**
-     * The lock's characteristics can be written and notify; none can be read.
-     */
+    /** The lock's characteristics can be written and notify; none can be read. */
     public void read(BleDevice device, String serviceUuid, String readUuid, final BleReadCallback callback) {
         final String description = connection(device.getMac()) == null
                 ? "This device not connect!" : "this characteristic not support read!";
@@ -465,7 +422,6 @@ public class BleManager {
         });
     }
 
-    // ---------------------------------------------------------------- main looper
 
     private synchronized Handler handler() {
         if (handler == null || handler.getLooper() != Looper.getMainLooper()) {

@@ -1,6 +1,5 @@
-// Stand-in for SlantedTextView (com.haozhang.lib.SlantedTextView): a corner ribbon, a band (or triangle) across
-// one corner of the view, filled with the background colour set, with the text set written along it. XML attributes:
-// slantedTextSize, slantedTextColor, slantedLength, slantedMode.
+// Stand-in for SlantedTextView (com.haozhang.lib.SlantedTextView): a corner ribbon filled with the background colour
+// set, with the text written along it.
 package com.haozhang.lib;
 
 import android.content.Context;
@@ -15,20 +14,10 @@ import android.view.View;
 
 public class SlantedTextView extends View {
 
-    public static final int MODE_LEFT = 0;
-    public static final int MODE_RIGHT = 1;
-    public static final int MODE_LEFT_BOTTOM = 2;
-    public static final int MODE_RIGHT_BOTTOM = 3;
-    public static final int MODE_LEFT_TRIANGLE = 4;
-    public static final int MODE_RIGHT_TRIANGLE = 5;
-    public static final int MODE_LEFT_BOTTOM_TRIANGLE = 6;
-    public static final int MODE_RIGHT_BOTTOM_TRIANGLE = 7;
-
     private final Paint bandPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String text = "";
     private float length;
-    private int mode = MODE_LEFT;
 
     public SlantedTextView(Context context) {
         this(context, null);
@@ -54,10 +43,6 @@ public class SlantedTextView extends View {
             }
             if ((a = attr(context, attrs, "slantedLength")) != null) {
                 length = a.getDimension(0, length);
-                a.recycle();
-            }
-            if ((a = attr(context, attrs, "slantedMode")) != null) {
-                mode = a.getInt(0, MODE_LEFT);
                 a.recycle();
             }
         }
@@ -98,58 +83,20 @@ public class SlantedTextView extends View {
         float w = getWidth();
         float h = getHeight();
         float l = Math.min(length, Math.min(w, h));
+        // the band across the top right corner (slantedMode "right", the one mode the layouts set)
         Path path = new Path();
-        // corner band (or triangle), then the centre of the text and its angle
-        float cx;
-        float cy;
-        float angle;
-        switch (mode) {
-            case MODE_RIGHT:
-                poly(path, 0, 0, l, 0, w, h - l, w, h);
-                cx = (w + l / 2) / 2; cy = (h - l / 2) / 2; angle = 45;
-                break;
-            case MODE_LEFT_BOTTOM:
-                poly(path, 0, 0, 0, l, w - l, h, w, h);
-                cx = (w - l / 2) / 2; cy = (h + l / 2) / 2; angle = 45;
-                break;
-            case MODE_RIGHT_BOTTOM:
-                poly(path, 0, h, l, h, w, l, w, 0);
-                cx = (w + l / 2) / 2; cy = (h + l / 2) / 2; angle = -45;
-                break;
-            case MODE_LEFT_TRIANGLE:
-                poly(path, 0, 0, w, 0, 0, h);
-                cx = w / 4; cy = h / 4; angle = -45;
-                break;
-            case MODE_RIGHT_TRIANGLE:
-                poly(path, 0, 0, w, 0, w, h);
-                cx = w * 3 / 4; cy = h / 4; angle = 45;
-                break;
-            case MODE_LEFT_BOTTOM_TRIANGLE:
-                poly(path, 0, 0, 0, h, w, h);
-                cx = w / 4; cy = h * 3 / 4; angle = 45;
-                break;
-            case MODE_RIGHT_BOTTOM_TRIANGLE:
-                poly(path, w, 0, w, h, 0, h);
-                cx = w * 3 / 4; cy = h * 3 / 4; angle = -45;
-                break;
-            default:
-                poly(path, w - l, 0, w, 0, 0, h, 0, h - l);
-                cx = (w - l / 2) / 2; cy = (h - l / 2) / 2; angle = -45;
-                break;
-        }
+        path.moveTo(0, 0);
+        path.lineTo(l, 0);
+        path.lineTo(w, h - l);
+        path.lineTo(w, h);
+        path.close();
         canvas.drawPath(path, bandPaint);
+        float cx = (w + l / 2) / 2;
+        float cy = (h - l / 2) / 2;
         canvas.save();
-        canvas.rotate(angle, cx, cy);
+        canvas.rotate(45, cx, cy);
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         canvas.drawText(text, cx, cy - (fm.ascent + fm.descent) / 2, textPaint);
         canvas.restore();
-    }
-
-    private static void poly(Path path, float... xy) {
-        path.moveTo(xy[0], xy[1]);
-        for (int i = 2; i < xy.length; i += 2) {
-            path.lineTo(xy[i], xy[i + 1]);
-        }
-        path.close();
     }
 }

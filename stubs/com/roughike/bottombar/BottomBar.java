@@ -1,6 +1,5 @@
-// Stand-in for BottomBar (com.roughike.bottombar.BottomBar): a row of tabs read from the xml resource named by
-// the attribute bb_tabXmlResource (<tabs><tab id="@+id/.." icon="@drawable/.." title=".."/>...</tabs>). Each tab
-// is a view whose id is the tab id; tapping it selects it (or reselects it), asking the interceptor first.
+// Stand-in for BottomBar (com.roughike.bottombar.BottomBar): a row of tabs read from the xml resource named by the
+// attribute bb_tabXmlResource; tapping a tab selects (or reselects) it, asking the interceptor first.
 package com.roughike.bottombar;
 
 import android.content.Context;

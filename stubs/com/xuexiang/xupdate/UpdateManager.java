@@ -1,15 +1,11 @@
-// Stand-in for XUpdate 1.x (com.xuexiang.xupdate): one version check: asks the app's IUpdateHttpService for the
-// version information, reads its JSON (Code, UpdateStatus, VersionCode, VersionName, ModifyContent, DownloadUrl,
-// ApkSize), offers a newer version in a dialog and downloads it through the app's IUpdateDownloader with a
-// progress dialog. Failures go to the OnUpdateFailureListener (2004 when there is no newer version).
+// Stand-in for XUpdate 1.x (com.xuexiang.xupdate): one version check through the app's IUpdateHttpService, a dialog
+// offering a newer version, its download through the app's IUpdateDownloader; failures to OnUpdateFailureListener.
 package com.xuexiang.xupdate;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
@@ -56,11 +52,6 @@ public class UpdateManager {
     }
 
     private void update() {
-        XUpdate config = XUpdate.get();
-        if (config.wifiOnly && !onWifi()) {
-            _XUpdate.onUpdateError(UpdateError.CHECK_NO_WIFI, "Not on Wi-Fi");
-            return;
-        }
         _XUpdate.log("check " + updateUrl);
         IUpdateHttpService.Callback callback = new IUpdateHttpService.Callback() {
             @Override
@@ -83,17 +74,7 @@ public class UpdateManager {
                 });
             }
         };
-        if (config.isGet) {
-            config.httpService.asyncGet(updateUrl, new HashMap<String, Object>(), callback);
-        } else {
-            config.httpService.asyncPost(updateUrl, new HashMap<String, Object>(), callback);
-        }
-    }
-
-    private boolean onWifi() {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+        XUpdate.get().httpService.asyncPost(updateUrl, new HashMap<String, Object>(), callback);
     }
 
     private void onVersionInfo(String json) {
@@ -113,11 +94,7 @@ public class UpdateManager {
             _XUpdate.onUpdateError(UpdateError.CHECK_PARSE, e.getMessage());
             return;
         }
-        if (XUpdate.get().autoMode) {
-            download(entity);
-        } else {
-            prompt(entity);
-        }
+        prompt(entity);
     }
 
     private void prompt(final UpdateEntity entity) {

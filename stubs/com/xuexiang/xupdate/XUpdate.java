@@ -15,9 +15,6 @@ public class XUpdate {
 
     Application context;
     boolean debug;
-    boolean wifiOnly;
-    boolean isGet;
-    boolean autoMode;
     OnUpdateFailureListener failureListener;
     IUpdateDownloader downloader;
     IUpdateHttpService httpService;
@@ -29,27 +26,21 @@ public class XUpdate {
         return INSTANCE;
     }
 
-    /** Logs each step of a check (tag XUpdate). */
     public XUpdate debug(boolean debug) {
         this.debug = debug;
         return this;
     }
 
-    /** Checks only while the device is on Wi-Fi. */
+    /** Not read: the app checks on any network, by POST, asking the user first (all three set false). */
     public XUpdate isWifiOnly(boolean wifiOnly) {
-        this.wifiOnly = wifiOnly;
         return this;
     }
 
-    /** Asks for the version with asyncGet instead of asyncPost. */
     public XUpdate isGet(boolean isGet) {
-        this.isGet = isGet;
         return this;
     }
 
-    /** Downloads a new version without asking the user first. */
     public XUpdate isAutoMode(boolean autoMode) {
-        this.autoMode = autoMode;
         return this;
     }
 

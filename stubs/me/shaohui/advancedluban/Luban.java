@@ -1,7 +1,5 @@
-// Stand-in for AdvancedLuban (me.shaohui.advancedluban.Luban): compresses images on a background thread into JPEG
-// files in the app's cache (folder luban_disk_cache) and calls back on the main thread. Each image is scaled so
-// its longer side is at most 1280 px, then saved with the highest JPEG quality that fits the maximum size (KB);
-// if even the lowest quality does not fit, it is scaled down further.
+// Stand-in for AdvancedLuban (me.shaohui.advancedluban.Luban): compresses images to JPEG files in the app's cache
+// on a background thread (longer side at most 1280 px, within the maximum size) and calls back on the main thread.
 package me.shaohui.advancedluban;
 
 import android.content.Context;
@@ -45,7 +43,6 @@ public class Luban {
         return this;
     }
 
-    /** Largest size of each output file, in KB (used by CUSTOM_GEAR). */
     public Luban setMaxSize(int maxSizeKb) {
         this.maxSizeKb = maxSizeKb;
         return this;
@@ -126,7 +123,6 @@ public class Luban {
         return out;
     }
 
-    /** The bitmap scaled so that its longer side is at most maxSide. */
     private static Bitmap fit(Bitmap bitmap, int maxSide) {
         int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (longer <= maxSide) {

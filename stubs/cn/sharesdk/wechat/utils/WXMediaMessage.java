@@ -3,7 +3,6 @@ package cn.sharesdk.wechat.utils;
 
 public class WXMediaMessage {
 
-    /** What a message carries. */
     public interface IMediaObject {
     }
 

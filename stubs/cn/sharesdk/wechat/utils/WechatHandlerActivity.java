@@ -1,7 +1,5 @@
-// Stand-in for the share service's WeChat entry activity (cn.sharesdk.wechat.utils.WechatHandlerActivity). No
-// WeChat client talks to this stand-in; an intent that starts the activity may carry a message's app data as the
-// extra "extInfo". With action ACTION_SHOW the message goes to onShowMessageFromWXReq, otherwise to
-// onGetMessageFromWXReq (null when the intent carries none); then the activity closes.
+// Stand-in for the share service's WeChat entry activity (cn.sharesdk.wechat.utils.WechatHandlerActivity): hands
+// the intent's "extInfo" to onShowMessageFromWXReq (action ACTION_SHOW) or onGetMessageFromWXReq, then closes.
 package cn.sharesdk.wechat.utils;
 
 import android.app.Activity;
@@ -27,11 +25,9 @@ public class WechatHandlerActivity extends Activity {
         finish();
     }
 
-    /** A request from WeChat for content of this app. */
     public void onGetMessageFromWXReq(WXMediaMessage msg) {
     }
 
-    /** A message from WeChat for this app to show. */
     public void onShowMessageFromWXReq(WXMediaMessage msg) {
     }
 }

@@ -10,7 +10,6 @@ public class OptionsPickerBuilder {
 
     public final Context context;
     public final OnOptionsSelectListener listener;
-    /** Whether the (first) wheel wraps around; the picker shows one wheel. */
     public boolean cyclic1;
     public int dividerColor;
     public int option1;

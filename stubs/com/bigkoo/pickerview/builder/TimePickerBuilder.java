@@ -12,7 +12,6 @@ public class TimePickerBuilder {
 
     public final Context context;
     public final OnTimeSelectListener listener;
-    /** Which of year, month, day, hour, minute, second get a wheel. */
     public boolean[] type = {true, true, true, false, false, false};
     public String[] labels = new String[6];
     public boolean centerLabel = true;

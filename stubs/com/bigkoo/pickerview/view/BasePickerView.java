@@ -80,13 +80,11 @@ public abstract class BasePickerView {
         });
     }
 
-    /** Colour of the lines above and below the wheels. */
     protected void setDividerColor(int color) {
         topDivider.setBackgroundColor(color);
         bottomDivider.setBackgroundColor(color);
     }
 
-    /** Hands the values on the wheels to the listener, as Confirm does. */
     public abstract void returnData();
 
     /** A wheel from min to max with its label beside it (or, without centre label, after every value). */

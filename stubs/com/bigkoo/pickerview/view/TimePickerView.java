@@ -47,7 +47,6 @@ public class TimePickerView extends BasePickerView {
         setDate(date);
     }
 
-    /** Puts the wheels on the given date. */
     public void setDate(Calendar calendar) {
         date.setTimeInMillis(calendar.getTimeInMillis());
         for (int i = 0; i < 6; i++) {

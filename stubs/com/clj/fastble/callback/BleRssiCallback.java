@@ -1,7 +1,4 @@
-/*
- * Stands for FastBle's com.clj.fastble.callback.BleRssiCallback: the result of a signal-strength
- * read (the project subclasses it and never reads one).
- */
+// Stands for FastBle's com.clj.fastble.callback.BleRssiCallback.
 package com.clj.fastble.callback;
 
 import com.clj.fastble.exception.BleException;

@@ -1,7 +1,4 @@
-/*
- * Stands for FastBle's com.clj.fastble.data.BleDevice: a device found by a scan or named by its
- * MAC, with the name and raw scan record it advertised.
- */
+// Stands for FastBle's com.clj.fastble.data.BleDevice: a device with its name and raw scan record.
 package com.clj.fastble.data;
 
 import android.bluetooth.BluetoothDevice;

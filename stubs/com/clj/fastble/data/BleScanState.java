@@ -1,6 +1,4 @@
-/*
- * Stands for FastBle's com.clj.fastble.data.BleScanState: whether a scan is running.
- */
+// Stands for FastBle's com.clj.fastble.data.BleScanState: whether a scan is running.
 package com.clj.fastble.data;
 
 public enum BleScanState {

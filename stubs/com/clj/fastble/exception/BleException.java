@@ -1,8 +1,4 @@
-/*
- * Stands for FastBle's com.clj.fastble.exception.BleException (the library is served by no
- * registry): a failure with a code and a description. Codes: 100 timeout, 101 GATT error,
- * 102 other (e.g. Bluetooth off, device not connected).
- */
+// Stands for FastBle's com.clj.fastble.exception.BleException: codes 100 timeout, 101 GATT error, 102 other.
 package com.clj.fastble.exception;
 
 import java.io.Serializable;

@@ -1,6 +1,5 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): a layout around one
-// content view; pulling the content down past the header (or autoRefresh()) calls OnRefreshListener.onRefresh,
-// finishRefresh() ends it. Load-more is not offered: no caller sets a load-more listener.
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): pulling the content
+// down (or autoRefresh()) calls OnRefreshListener.onRefresh, finishRefresh() ends it.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -25,12 +24,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private static DefaultRefreshHeaderCreator sHeaderCreator;
-    private static DefaultRefreshFooterCreator sFooterCreator;
 
     private RefreshHeader mHeader;
     private View mContent;
     private OnRefreshListener mRefreshListener;
-    private boolean mEnableLoadMore = true;
     private int[] mPrimaryColors;
     private boolean mRefreshing;
     private boolean mPulling;
@@ -48,43 +45,25 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mHeaderHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
-        setHeader(sHeaderCreator != null ? sHeaderCreator.createRefreshHeader(context, this) : new ClassicsHeader(context));
+        mHeader = sHeaderCreator != null ? sHeaderCreator.createRefreshHeader(context, this) : new ClassicsHeader(context);
+        addView(mHeader.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, mHeaderHeight, Gravity.TOP));
+        mHeader.getView().setVisibility(INVISIBLE);
+        if (mPrimaryColors != null) {
+            mHeader.setPrimaryColors(mPrimaryColors);
+        }
     }
 
     public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         sHeaderCreator = creator;
     }
 
-    /** The footer creator is kept for load-more, which no screen turns on. */
+    /** Not read: no screen turns load-more on. */
     public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
-        sFooterCreator = creator;
-    }
-
-    private void setHeader(RefreshHeader header) {
-        if (mHeader != null) {
-            removeView(mHeader.getView());
-        }
-        mHeader = header;
-        View view = header.getView();
-        if (view.getParent() == this) {
-            removeView(view);
-        }
-        addView(view, 0, new LayoutParams(LayoutParams.MATCH_PARENT, mHeaderHeight, Gravity.TOP));
-        view.setVisibility(INVISIBLE);
-        if (mPrimaryColors != null) {
-            header.setPrimaryColors(mPrimaryColors);
-        }
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof RefreshHeader && child != mHeader.getView()) {
-                setHeader((RefreshHeader) child);
-            }
-        }
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) != mHeader.getView()) {
                 mContent = getChildAt(i);
@@ -99,7 +78,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
-        mEnableLoadMore = enabled;
         return this;
     }
 

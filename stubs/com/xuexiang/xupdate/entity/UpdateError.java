@@ -3,15 +3,9 @@ package com.xuexiang.xupdate.entity;
 
 public class UpdateError {
 
-    /** The version-check request failed. */
     public static final int CHECK_NET_REQUEST = 2000;
-    /** Wi-Fi only is set and the device is not on Wi-Fi. */
-    public static final int CHECK_NO_WIFI = 2001;
-    /** The server's answer offers no newer version. */
     public static final int CHECK_NO_NEW_VERSION = 2004;
-    /** The server's answer could not be read. */
     public static final int CHECK_PARSE = 2006;
-    /** The download failed. */
     public static final int DOWNLOAD_FAILED = 4000;
 
     private final int code;

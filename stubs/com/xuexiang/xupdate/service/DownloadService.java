@@ -1,6 +1,5 @@
-// Stand-in for XUpdate 1.x (com.xuexiang.xupdate.service.DownloadService): a bound service whose binder downloads
-// a new version through the app's IUpdateHttpService.download (into the app's cache, folder xupdate) and reports
-// to an OnFileDownloadListener on the main thread. Installing is left to whoever receives the file.
+// Stand-in for XUpdate 1.x (com.xuexiang.xupdate.service.DownloadService): a bound service that downloads a new
+// version through the app's IUpdateHttpService and reports to an OnFileDownloadListener on the main thread.
 package com.xuexiang.xupdate.service;
 
 import android.app.Service;
@@ -23,7 +22,6 @@ public class DownloadService extends Service {
 
     private final DownloadBinder binder = new DownloadBinder();
 
-    /** Binds the service from the context given to XUpdate.init. */
     public static void bindService(ServiceConnection connection) {
         Context context = _XUpdate.getContext();
         context.bindService(new Intent(context, DownloadService.class), connection, Context.BIND_AUTO_CREATE);
@@ -61,7 +59,6 @@ public class DownloadService extends Service {
         }
     }
 
-    /** Passes the download's callbacks on to the listener, on the main thread, until cancelled. */
     private static class Forwarder implements IUpdateHttpService.DownloadCallback {
         private final OnFileDownloadListener listener;
         private final Handler handler = new Handler(Looper.getMainLooper());

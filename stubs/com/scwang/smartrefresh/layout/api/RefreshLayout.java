@@ -4,7 +4,6 @@ package com.scwang.smartrefresh.layout.api;
 import android.support.annotation.ColorRes;
 
 public interface RefreshLayout {
-    /** Ends a running refresh: the header hides and the content moves back. */
     RefreshLayout finishRefresh();
 
     /** Colours of the header: first the background, then the text and spinner. */

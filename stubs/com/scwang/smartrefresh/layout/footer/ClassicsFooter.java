@@ -14,7 +14,6 @@ public class ClassicsFooter extends ClassicsView implements RefreshFooter {
         title.setText(R.string.srl_footer_pulling);
     }
 
-    /** Size of the spinner, in dp. */
     public ClassicsFooter setDrawableSize(float size) {
         setDrawableSizePx(dp(size));
         return this;
