@@ -170,7 +170,6 @@ public final class StandInLock {
         return link != null;
     }
 
-    /** A piece written to the write characteristic; whole frames are answered. */
     public synchronized void write(byte[] piece) {
         incoming.write(piece, 0, piece.length);
         byte[] buffer = incoming.toByteArray();

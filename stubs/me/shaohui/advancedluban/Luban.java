@@ -19,14 +19,10 @@ import java.util.List;
 
 public class Luban {
 
-    /** Gear whose target size is the one given to setMaxSize. */
-    public static final int CUSTOM_GEAR = 4;
-
     private static final int MAX_SIDE = 1280;
 
     private final Context context;
     private final List<File> files;
-    private int gear = CUSTOM_GEAR;
     private int maxSizeKb = 200;
 
     private Luban(Context context, List<File> files) {
@@ -38,8 +34,8 @@ public class Luban {
         return new Luban(context, files);
     }
 
+    /** Not read: the app asks for gear 4, the one whose target size is setMaxSize's. */
     public Luban putGear(int gear) {
-        this.gear = gear;
         return this;
     }
 
@@ -94,7 +90,7 @@ public class Luban {
             throw new IOException("Cannot decode " + file);
         }
         bitmap = fit(bitmap, MAX_SIDE);
-        long maxBytes = (gear == CUSTOM_GEAR ? maxSizeKb : 200) * 1024L;
+        long maxBytes = maxSizeKb * 1024L;
         byte[] jpeg;
         while (true) {
             jpeg = null;

@@ -4,9 +4,7 @@ import library.multiple_pictures_selector.loader.ImageLoader;
 import library.multiple_pictures_selector.view.CropImageView;
 
 /**
- * The picker's settings, shared by the whole app (InitializeService sets them once, ShowDialogUtil before each
- * choice). ImageGridActivity reads them and answers with {@link #RESULT_CODE_ITEMS} and the picked
- * {@code ArrayList<ImageItem>} (Serializable) under {@link #EXTRA_RESULT_ITEMS}.
+ * The picker's settings, set by InitializeService once and by ShowDialogUtil before each choice.
  */
 public class ImagePicker {
 
@@ -16,8 +14,6 @@ public class ImagePicker {
     private static final ImagePicker INSTANCE = new ImagePicker();
 
     private ImageLoader imageLoader;
-    private boolean showCamera = true;
-    private boolean crop = true;
     private boolean saveRectangle;
     private CropImageView.Style style = CropImageView.Style.RECTANGLE;
     private int focusWidth = 800;
@@ -40,22 +36,12 @@ public class ImagePicker {
         this.imageLoader = imageLoader;
     }
 
-    public boolean isShowCamera() {
-        return showCamera;
-    }
-
-    /** Whether the album's first cell opens the camera. */
+    /** Not read: the grid always offers the camera. */
     public void setShowCamera(boolean showCamera) {
-        this.showCamera = showCamera;
     }
 
-    public boolean isCrop() {
-        return crop;
-    }
-
-    /** Whether a single picked picture is cropped before it is returned. */
+    /** Not read: the picture is always cropped. */
     public void setCrop(boolean crop) {
-        this.crop = crop;
     }
 
     public boolean isSaveRectangle() {
@@ -83,7 +69,6 @@ public class ImagePicker {
         return focusWidth;
     }
 
-    /** Width of the crop frame; with the height it gives the frame's proportions. */
     public void setFocusWidth(int focusWidth) {
         this.focusWidth = focusWidth;
     }
@@ -100,7 +85,6 @@ public class ImagePicker {
         return outPutX;
     }
 
-    /** Width in pixels of the saved crop. */
     public void setOutPutX(int outPutX) {
         this.outPutX = outPutX;
     }

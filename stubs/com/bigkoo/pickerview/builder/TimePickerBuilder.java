@@ -14,7 +14,6 @@ public class TimePickerBuilder {
     public final OnTimeSelectListener listener;
     public boolean[] type = {true, true, true, false, false, false};
     public String[] labels = new String[6];
-    public boolean centerLabel = true;
     public int dividerColor;
     public Calendar date;
 
@@ -34,7 +33,6 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder isCenterLabel(boolean centerLabel) {
-        this.centerLabel = centerLabel;
         return this;
     }
 

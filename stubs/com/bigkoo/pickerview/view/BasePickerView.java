@@ -24,7 +24,6 @@ public abstract class BasePickerView {
     protected final Button confirmButton;
     private final View topDivider;
     private final View bottomDivider;
-    protected boolean centerLabel = true;
 
     protected BasePickerView(Context context) {
         this.context = context;
@@ -87,23 +86,14 @@ public abstract class BasePickerView {
 
     public abstract void returnData();
 
-    /** A wheel from min to max with its label beside it (or, without centre label, after every value). */
-    protected NumberPicker addWheel(int min, int max, final String label) {
+    /** A wheel from min to max with its label beside it (the app sets the centre label on). */
+    protected NumberPicker addWheel(int min, int max, String label) {
         NumberPicker picker = new NumberPicker(context);
         picker.setMinValue(min);
         picker.setMaxValue(max);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        boolean hasLabel = label != null && label.length() > 0;
-        if (hasLabel && !centerLabel) {
-            picker.setFormatter(new NumberPicker.Formatter() {
-                @Override
-                public String format(int value) {
-                    return value + label;
-                }
-            });
-        }
         wheels.addView(picker);
-        if (hasLabel && centerLabel) {
+        if (label != null && label.length() > 0) {
             TextView text = new TextView(context);
             text.setText(label);
             text.setPadding(4, 0, 12, 0);

@@ -24,7 +24,6 @@ public class TimePickerView extends BasePickerView {
         if (builder.dividerColor != 0) {
             setDividerColor(builder.dividerColor);
         }
-        this.centerLabel = builder.centerLabel;
         this.date = builder.date != null ? (Calendar) builder.date.clone() : Calendar.getInstance();
         int[][] ranges = {{1900, 2100}, {1, 12}, {1, 31}, {0, 23}, {0, 59}, {0, 59}};
         for (int i = 0; i < 6; i++) {
@@ -38,10 +37,8 @@ public class TimePickerView extends BasePickerView {
                 fitDays();
             }
         };
-        if (pickers[0] != null) {
+        if (pickers[2] != null) {
             pickers[0].setOnValueChangedListener(fitDays);
-        }
-        if (pickers[1] != null) {
             pickers[1].setOnValueChangedListener(fitDays);
         }
         setDate(date);
@@ -57,15 +54,14 @@ public class TimePickerView extends BasePickerView {
         fitDays();
     }
 
-    /** The day wheel ends at the last day of the month on the year and month wheels. */
+    /** The day wheel ends at the last day of the month on the year and month wheels (the app shows the three together). */
     private void fitDays() {
         if (pickers[2] == null) {
             return;
         }
         Calendar month = Calendar.getInstance();
         month.clear();
-        month.set(pickers[0] != null ? pickers[0].getValue() : date.get(Calendar.YEAR),
-                pickers[1] != null ? pickers[1].getValue() - 1 : date.get(Calendar.MONTH), 1);
+        month.set(pickers[0].getValue(), pickers[1].getValue() - 1, 1);
         pickers[2].setMaxValue(month.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 

@@ -12,9 +12,6 @@ import library.base.mvp.IContract;
 import library.base.mvp.presenter.BasePresenter;
 import library.net.retrofit.exception.RxException;
 
-/**
- * Sends the SMS code to the new phone, then moves the account to it with that code.
- */
 public class ChangePhonePresenter extends BasePresenter implements IChangePhoneContract.IPresenter {
 
     private ChangePhoneMoudle changePhoneMoudle = new ChangePhoneMoudle();

@@ -6,9 +6,6 @@ import android.text.TextUtils;
 
 import java.util.UUID;
 
-/**
- * 设备信息
- */
 public class DeviceUtils {
 
     /**

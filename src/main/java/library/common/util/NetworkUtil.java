@@ -4,9 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/**
- * 网络状态
- */
 public class NetworkUtil {
 
     public static boolean isNetworkAvailable(Context context) {

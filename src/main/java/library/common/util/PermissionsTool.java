@@ -5,9 +5,6 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-/**
- * 运行时权限
- */
 public class PermissionsTool {
     public static final int ACCESS_COARSE_LOCATION_FLG = 1001;
     public static final int ACCESS_COARSE_LOCATION_FLG_SPLASH = 1002;

@@ -2,9 +2,6 @@ package library.common.util;
 
 import java.util.Locale;
 
-/**
- * 数据转换工具
- */
 public class RxDataTool {
 
     /**

@@ -6,14 +6,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-/**
- * 文件工具
- */
 public class RxFileTool {
 
-    /**
-     * 外部存储根目录
-     */
     public static File getRootPath() {
         return Environment.getExternalStorageDirectory();
     }

@@ -1,8 +1,5 @@
 package library.common.util;
 
-/**
- * 全局常量
- */
 public class StaticConfig {
     /**
      * 获取验证码的倒计时秒数

@@ -6,9 +6,6 @@ import java.util.List;
 import library.multiple_pictures_selector.bean.ImageItem;
 import library.multiple_pictures_selector.utils.SelectItemType;
 
-/**
- * Receives the picked pictures and their compressed files.
- */
 public interface GetSelectorImage {
     void getImageList(List<ImageItem> imageItems, List<File> files, SelectItemType selectItemType);
 }

@@ -1,8 +1,5 @@
 package library.net.retrofit;
 
-/**
- * 上传内容的类型
- */
 public class RxContextType {
 
     public enum ContentType {

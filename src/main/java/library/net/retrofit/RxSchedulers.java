@@ -6,9 +6,6 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-/**
- * 线程切换
- */
 public class RxSchedulers {
 
     /**

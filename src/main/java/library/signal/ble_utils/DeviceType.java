@@ -2,9 +2,6 @@ package library.signal.ble_utils;
 
 import android.bluetooth.BluetoothDevice;
 
-/**
- * Tells Bluetooth LE devices from classic ones by the type the system reports.
- */
 public class DeviceType {
 
     /**

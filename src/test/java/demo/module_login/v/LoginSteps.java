@@ -33,10 +33,7 @@ final class LoginSteps {
         return login;
     }
 
-    /**
-     * An account registered from another phone logs in here, which leads to the check-phone screen;
-     * there a code is asked for and its countdown has begun.
-     */
+    /** An account registered from another phone logs in here: on the check-phone screen a code is asked for. */
     static CheckPhoneActivity checkPhoneWithCodeSent(String phone) {
         AppBoot.register(phone, "secret1", "another-phone");
         CheckPhoneActivity check = AppBoot.follow(logInAs(phone, "secret1"));
@@ -55,7 +52,6 @@ final class LoginSteps {
         return text == null ? "" : text.toString();
     }
 
-    /** This device's phone id, as the app sends it. */
     static String phoneId() {
         return DeviceUtils.getDeviceCode(RuntimeEnvironment.getApplication());
     }

@@ -170,12 +170,6 @@ public class ShowDialogUtilTest {
         writePhoto(photo);
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DATA, photo.getPath());
-        row.put(MediaStore.Images.Media.DISPLAY_NAME, photo.getName());
-        row.put(MediaStore.Images.Media.SIZE, photo.length());
-        row.put(MediaStore.Images.Media.WIDTH, 1600);
-        row.put(MediaStore.Images.Media.HEIGHT, 1200);
-        row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        row.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
 
         ShadowActivity.IntentForResult album = choose(1);

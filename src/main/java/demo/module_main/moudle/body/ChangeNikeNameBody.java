@@ -2,9 +2,6 @@ package demo.module_main.moudle.body;
 
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Request body of user/updateMember: the account's phone and its new nickname.
- */
 public class ChangeNikeNameBody {
 
     @SerializedName("mphone")

@@ -2,9 +2,6 @@ package demo.module_main.moudle.body;
 
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Request body of user/changePass: the account's phone, its current password and the new one.
- */
 public class ChangePassWordBody {
 
     @SerializedName("mphone")

@@ -13,9 +13,6 @@ import library.base.mvp.v.activity.BaseFragmentActivity;
 import library.common.util.LogUtils;
 import library.signal.bean.BaseBleEvent;
 
-/**
- * Shows the app's icon, name and installed version name.
- */
 @Route(path = "/module_person/AboutUsActivity")
 public class AboutUsActivity extends BaseFragmentActivity<AboutUsPresenter> implements IAboutUsContract.IView {
 

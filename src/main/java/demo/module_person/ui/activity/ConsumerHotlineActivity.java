@@ -18,9 +18,6 @@ import demo.module_person.presenter.ConsumerHotlinePresenter;
 import library.base.mvp.v.activity.BaseFragmentActivity;
 import library.signal.bean.BaseBleEvent;
 
-/**
- * Shows the customer hotline; a tap on it opens the dialer with the number.
- */
 @Route(path = "/module_person/ConsumerHotlineActivity")
 public class ConsumerHotlineActivity extends BaseFragmentActivity<ConsumerHotlinePresenter> implements IConsumerHotlineContract.IView {
 

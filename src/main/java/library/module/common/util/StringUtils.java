@@ -2,9 +2,6 @@ package library.module.common.util;
 
 import java.util.regex.Pattern;
 
-/**
- * 字符串校验
- */
 public class StringUtils {
     private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
 

@@ -1,8 +1,5 @@
 package library.net.retrofit.contract;
 
-/**
- * 网络请求的常量
- */
 public class Contract {
     /**
      * 服务器地址, 以"/"结尾; 由系统属性 unso.baseUrl 指定, 默认本机

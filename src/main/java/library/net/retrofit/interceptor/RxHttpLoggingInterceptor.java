@@ -8,9 +8,6 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-/**
- * 网络请求日志, 通过LogUtils输出
- */
 public class RxHttpLoggingInterceptor implements Interceptor {
     private HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
         @Override

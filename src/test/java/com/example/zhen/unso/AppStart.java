@@ -33,11 +33,7 @@ import lock.StandInLock;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The start command of the README (not part of the test run): boots the app as a device does and
- * walks from the launcher through the screens it starts, saving a screenshot of each under
- * target/screens/ and printing the texts shown.
- */
+/** The README's start command: boots the app and walks through its screens, saving and printing each. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {

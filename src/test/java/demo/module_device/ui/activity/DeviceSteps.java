@@ -46,11 +46,7 @@ final class DeviceSteps {
     private DeviceSteps() {
     }
 
-    /**
-     * A fresh stand-in lock for each test. After the test the lock work its screens queued is
-     * dropped and the link cut while they are still there, so what they do about it happens
-     * within the test.
-     */
+    /** A fresh stand-in lock for each test; after it, the lock work its screens queued is dropped. */
     static TestRule freshLock() {
         return new ExternalResource() {
             @Override
@@ -68,10 +64,7 @@ final class DeviceSteps {
         };
     }
 
-    /**
-     * Logged in (AppBoot), once the main screen shows it has no lock yet: its first look for the
-     * current lock is over, so it no longer changes which lock is current. Returns the main screen.
-     */
+    /** Logged in, once the main screen is done looking for a current lock (it shows none). */
     static Activity loggedIn() {
         Activity main = AppBoot.loggedIn();
         String noLock = main.getString(demo.module_splash.R.string.none_device);
@@ -94,10 +87,8 @@ final class DeviceSteps {
     }
 
     /**
-     * Logged in, with the stand-in lock bound to the account: the lock holds the admin password,
-     * the server the device (as adding it left them; the add screens have their own test), and a
-     * pull on the main screen's lock list has picked it up and connected to it, which makes it
-     * the app's current lock. Returns the main screen.
+     * Logged in, the stand-in lock bound to the account (as adding it leaves lock and server) and made the
+     * current lock by a pull on the lock list. Returns the main screen.
      */
     static Activity loggedInWithLock() {
         FragmentActivity main = (FragmentActivity) loggedIn();
@@ -123,7 +114,6 @@ final class DeviceSteps {
         return main;
     }
 
-    /** Opens a screen by its route, as the main screen's tiles do. */
     static <T extends Activity> T open(Activity from, String path) {
         Router.getInstance().startActivity(from, path);
         // Android pauses the screen that is left (it then stops listening to the lock's link);
@@ -140,14 +130,12 @@ final class DeviceSteps {
         return shown[0].getView();
     }
 
-    /** Types into the input dialog and confirms it. */
     static void input(FragmentActivity activity, String text) {
         View dialog = dialog(activity);
         ((EditText) dialog.findViewById(R.id.ed_password)).setText(text);
         tap(dialog.findViewById(R.id.confirm));
     }
 
-    /** Confirms the dialog that shows. */
     static void confirm(FragmentActivity activity) {
         tap(dialog(activity).findViewById(R.id.confirm));
     }

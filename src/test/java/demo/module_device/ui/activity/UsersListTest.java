@@ -39,13 +39,10 @@ import static org.junit.Assert.assertTrue;
  */
 abstract class UsersListTest {
 
-    /** The screen's route. */
     abstract String path();
 
-    /** The lock's type of these users (StandInLock.TYPE_*). */
     abstract int lockType();
 
-    /** The server's bindType of these users. */
     abstract String bindType();
 
     /** Adds one user of this type to the lock, as someone did at the lock itself. */

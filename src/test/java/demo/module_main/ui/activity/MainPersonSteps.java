@@ -35,11 +35,7 @@ public final class MainPersonSteps {
         return AppBoot.follow(main);
     }
 
-    /**
-     * Logged in, the main screen done with its first look for a lock (the account has none, so it
-     * stops changing the current lock), then the stand-in lock made the current lock and the screen
-     * of {@code path} opened from the main screen, which Android pauses.
-     */
+    /** Logged in, the stand-in lock made the current lock, then the screen of {@code path} opened from the main screen. */
     public static <T extends Activity> T openWithLock(String path, Bundle bundle) {
         Activity main = AppBoot.loggedIn();
         String noLock = main.getString(R.string.none_device);

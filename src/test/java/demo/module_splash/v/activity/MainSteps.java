@@ -36,7 +36,6 @@ final class MainSteps {
     private MainSteps() {
     }
 
-    /** A fresh stand-in lock, then {@link AppBoot#loggedIn()}. */
     static AppBottomBarViewPagerActivity loggedIn() {
         StandInLock.reset();
         return AppBoot.loggedIn();
@@ -77,7 +76,6 @@ final class MainSteps {
         AppBoot.idle();
     }
 
-    /** The home tab's title. */
     static String title(AppBottomBarViewPagerActivity main) {
         ModuleMainFragment home = page(main, 0);
         return ((TitleBar) home.getView().findViewById(R.id.mTitleBar)).titleText.getText().toString();

@@ -2,9 +2,6 @@ package demo.module_login.m.entity.body;
 
 import com.google.gson.annotations.SerializedName;
 
-/**
- * Request body for user/checkCode: the phone, the SMS code typed in and the device code.
- */
 public class CheckUserPhoneBody {
 
     @SerializedName("mphone")

@@ -44,11 +44,7 @@ import server.LockAppServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Starts the app the way its host does: the stand-in server up and the base URL pointed at it,
- * Bluetooth on, the intent that MyApplication started for InitializeService run to its end, then
- * the launcher activity; screens started by a screen are built from the intent it started.
- */
+/** Starts the app the way its host does; screens started by a screen are built from the intent it started. */
 public final class AppBoot {
     private static LockAppServer server;
     private static Application initialized;
@@ -59,7 +55,6 @@ public final class AppBoot {
     private AppBoot() {
     }
 
-    /** The stand-in server of this sandbox; the app's base URL points at it. */
     public static synchronized LockAppServer server() {
         if (server == null) {
             server = LockAppServer.start(0);
@@ -69,7 +64,6 @@ public final class AppBoot {
         return server;
     }
 
-    /** Runs the intent that MyApplication started for InitializeService, as the device would (once). */
     public static void runInitializeService() {
         Application app = RuntimeEnvironment.getApplication();
         if (initialized == app) {
@@ -159,7 +153,6 @@ public final class AppBoot {
         return activity;
     }
 
-    /** Runs what is queued on the main looper. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -183,13 +176,9 @@ public final class AppBoot {
         }
     }
 
-    /** The password of the accounts that {@link #loggedIn()} makes. */
     public static final String PASSWORD = "abc123";
 
-    /**
-     * A new account (registered earlier from this phone), then the app started and logged in through
-     * its login screen; returns the main screen.
-     */
+    /** A new account logged in through the login screen of a started app; returns the main screen. */
     public static AppBottomBarViewPagerActivity loggedIn() {
         return logIn(follow(startAgain()));
     }
@@ -204,7 +193,6 @@ public final class AppBoot {
         return follow(login);
     }
 
-    /** Creates an account on the stand-in server as the phone with id {@code phoneid} would. */
     public static void register(String phone, String password, String phoneid) {
         JsonObject sms = new JsonObject();
         sms.addProperty("mphone", phone);
@@ -232,7 +220,6 @@ public final class AppBoot {
         }
     }
 
-    /** The stand-in server's account row of this phone; null if there is none. */
     public static Map<String, Object> account(String phone) {
         for (Map<String, Object> row : server().table("accounts")) {
             if (phone.equals(row.get("mphone"))) {
@@ -242,7 +229,6 @@ public final class AppBoot {
         return null;
     }
 
-    /** A fresh 11-digit mobile number, new on every call. */
     public static String newPhone() {
         return String.format("139%08d", PHONES.incrementAndGet() % 100_000_000L);
     }

@@ -21,10 +21,8 @@ import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 /**
- * ARouter finds the classes that arouter-compiler generated (package
- * com.alibaba.android.arouter.routes) by opening the app's dex files, which a JVM doesn't have.
- * Under Robolectric this lists them from the class path instead; everything else in ARouter runs
- * as shipped.
+ * ARouter finds its generated route classes by opening the app's dex files, which a JVM doesn't have:
+ * this lists them from the class path instead.
  */
 @Implements(className = "com.alibaba.android.arouter.utils.ClassUtils", isInAndroidSdk = false)
 public class ShadowARouterClassUtils {

@@ -6,11 +6,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * RxJava 1 (used by RxBinding's RxView.clicks on the check-phone and forgot-password screens)
- * reads the Android API level from android.os.Build$VERSION through the JVM's system class loader.
- * Under Robolectric that loader holds the plain android-all classes, whose static set-up calls
- * native code and fails, so RxJava 1's schedulers cannot start. This answers the level from the
- * Robolectric sandbox, as a device would.
+ * RxJava 1 (RxBinding's RxView.clicks) reads the API level through the system class loader, whose plain
+ * android-all classes fail under Robolectric; this answers the level from the sandbox, as a device would.
  */
 @Implements(className = "rx.internal.util.PlatformDependent", isInAndroidSdk = false)
 public class ShadowRxPlatformDependent {
