@@ -51,7 +51,7 @@ public final class StandInLock {
     public static final class User {
         public final int type;
         public final int id;
-        /** Passwords only: the text and its kind (PWD_PERMANENT / PWD_PERIODIC / PWD_PHASED). */
+        /** Passwords only: the text and its kind (PWD_*). */
         public final String password;
         public final int pwdType;
         /** Periodic passwords: weekday mask (01 Sunday .. 40 Saturday) and the hours. */

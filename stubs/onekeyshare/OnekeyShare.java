@@ -1,5 +1,4 @@
-// Stand-in for the share service's one-key share UI (onekeyshare.OnekeyShare): the chosen platform's text, made by
-// the app's customize callback, goes to Android's share chooser.
+// Stand-in for the share service's one-key share UI (onekeyshare.OnekeyShare): Android's share chooser.
 package onekeyshare;
 
 import android.app.Activity;

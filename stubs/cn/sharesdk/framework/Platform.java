@@ -1,5 +1,4 @@
-// Stand-in for the share service's platform (cn.sharesdk.framework.Platform): a share target by name, and the
-// parameters of one share (ShareParams) that the app's customize callback fills in.
+// Stand-in for the share service's platform (cn.sharesdk.framework.Platform) and its ShareParams.
 package cn.sharesdk.framework;
 
 public class Platform {

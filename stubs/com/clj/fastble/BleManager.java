@@ -1,5 +1,4 @@
-// Stands for FastBle's com.clj.fastble.BleManager: Bluetooth on/off through Android's BluetoothAdapter; scan,
-// connect, notify and write reach the stand-in lock.StandInLock, every callback posted to the main looper.
+// Stands for FastBle's com.clj.fastble.BleManager: Android's BluetoothAdapter and the stand-in lock.StandInLock.
 package com.clj.fastble;
 
 import android.app.Application;

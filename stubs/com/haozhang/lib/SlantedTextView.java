@@ -1,5 +1,4 @@
-// Stand-in for SlantedTextView (com.haozhang.lib.SlantedTextView): a corner ribbon filled with the background colour
-// set, with the text written along it.
+// Stand-in for SlantedTextView (com.haozhang.lib.SlantedTextView): a corner ribbon with text along it.
 package com.haozhang.lib;
 
 import android.content.Context;

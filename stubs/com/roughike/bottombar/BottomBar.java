@@ -1,5 +1,4 @@
-// Stand-in for BottomBar (com.roughike.bottombar.BottomBar): a row of tabs read from the xml resource named by the
-// attribute bb_tabXmlResource; tapping a tab selects (or reselects) it, asking the interceptor first.
+// Stand-in for BottomBar (com.roughike.bottombar.BottomBar): a row of tabs read from bb_tabXmlResource.
 package com.roughike.bottombar;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for IndicatorSeekBar 2.x (com.warkiz.widget.IndicatorSeekBar): Android's SeekBar (so android:max sets
-// the range) reporting to an OnSeekChangeListener.
+// Stand-in for IndicatorSeekBar 2.x (com.warkiz.widget.IndicatorSeekBar): Android's SeekBar.
 package com.warkiz.widget;
 
 import android.content.Context;

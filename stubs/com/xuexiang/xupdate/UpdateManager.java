@@ -1,5 +1,4 @@
-// Stand-in for XUpdate 1.x (com.xuexiang.xupdate): one version check through the app's IUpdateHttpService, a dialog
-// offering a newer version, its download through the app's IUpdateDownloader; failures to OnUpdateFailureListener.
+// Stand-in for XUpdate 1.x (com.xuexiang.xupdate.UpdateManager): a version check, a prompt, the download.
 package com.xuexiang.xupdate;
 
 import android.app.AlertDialog;

@@ -1,5 +1,4 @@
-// Stand-in for XUpdate 1.x (com.xuexiang.xupdate.XUpdate): the update settings (set once at start-up with init)
-// and newBuild(context), which starts a version check.
+// Stand-in for XUpdate 1.x (com.xuexiang.xupdate.XUpdate): the update settings and newBuild(context).
 package com.xuexiang.xupdate;
 
 import android.app.Application;

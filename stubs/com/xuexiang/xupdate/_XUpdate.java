@@ -1,5 +1,4 @@
-// Stand-in for XUpdate (com.xuexiang.xupdate._XUpdate): what the library's parts share: its context, its settings,
-// error reporting, and installing a downloaded package (an ACTION_VIEW intent for the package installer).
+// Stand-in for XUpdate (com.xuexiang.xupdate._XUpdate): shared context and settings, errors, package install.
 package com.xuexiang.xupdate;
 
 import android.content.Context;

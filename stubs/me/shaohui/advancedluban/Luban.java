@@ -1,5 +1,4 @@
-// Stand-in for AdvancedLuban (me.shaohui.advancedluban.Luban): compresses images to JPEG files in the app's cache
-// on a background thread (longer side at most 1280 px, within the maximum size) and calls back on the main thread.
+// Stand-in for AdvancedLuban (me.shaohui.advancedluban.Luban): compresses images to JPEG files in the app's cache.
 package me.shaohui.advancedluban;
 
 import android.content.Context;

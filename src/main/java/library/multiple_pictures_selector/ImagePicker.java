@@ -3,9 +3,6 @@ package library.multiple_pictures_selector;
 import library.multiple_pictures_selector.loader.ImageLoader;
 import library.multiple_pictures_selector.view.CropImageView;
 
-/**
- * The picker's settings, set by InitializeService once and by ShowDialogUtil before each choice.
- */
 public class ImagePicker {
 
     public static final int RESULT_CODE_ITEMS = 1004;

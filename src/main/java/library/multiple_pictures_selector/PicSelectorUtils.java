@@ -6,8 +6,6 @@ import library.multiple_pictures_selector.utils.ShapeItem;
 
 /**
  * Picture choice for one caller: the crop shape and who gets the result.
- * {@code new PicSelectorUtils.Builder().setShapeItem(..).setSelectorImageListener(..).build().show()}
- * gives the ShowDialogUtil that offers camera or album.
  */
 public class PicSelectorUtils {
 

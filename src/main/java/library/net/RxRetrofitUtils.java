@@ -18,9 +18,6 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/**
- * 网络请求入口: 设置baseUrl和OkHttpClient后init, 之后create各模块的Api接口
- */
 public class RxRetrofitUtils {
     private String baseUrl;
     private OkHttpClient okHttpClient;
@@ -66,9 +63,6 @@ public class RxRetrofitUtils {
         return retrofit.create(service);
     }
 
-    /**
-     * 下载文件: 进度回调给callback, 保存好的文件交给observer
-     */
     public void rxDownloadCall(Observable<ResponseBody> observable, FileEntity entity, IRxCallback callback, Observer<File> observer) {
         DownloadUtils.download(observable, entity, callback, observer);
     }

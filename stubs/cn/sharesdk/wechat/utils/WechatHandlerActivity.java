@@ -1,5 +1,4 @@
-// Stand-in for the share service's WeChat entry activity (cn.sharesdk.wechat.utils.WechatHandlerActivity): hands
-// the intent's "extInfo" to onShowMessageFromWXReq (action ACTION_SHOW) or onGetMessageFromWXReq, then closes.
+// Stand-in for the share service's WeChat entry activity (cn.sharesdk.wechat.utils.WechatHandlerActivity).
 package cn.sharesdk.wechat.utils;
 
 import android.app.Activity;

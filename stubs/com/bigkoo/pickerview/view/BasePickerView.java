@@ -1,5 +1,4 @@
-// Stand-in for Android-PickerView 4.x (com.bigkoo.pickerview): the bottom dialog that holds the wheels, with
-// Cancel and Confirm buttons; Confirm hands the picked values to the listener (returnData) and closes it.
+// Stand-in for Android-PickerView 4.x (com.bigkoo.pickerview): the bottom dialog with the wheels.
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;

@@ -1,5 +1,4 @@
-// Stand-in for Android-PickerView 4.x (com.bigkoo.pickerview.view.OptionsPickerView): one wheel over a list of
-// items (their text), reporting the picked row as options1.
+// Stand-in for Android-PickerView 4.x (com.bigkoo.pickerview.view.OptionsPickerView): one wheel over a list.
 package com.bigkoo.pickerview.view;
 
 import android.widget.NumberPicker;

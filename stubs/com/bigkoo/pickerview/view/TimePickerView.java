@@ -1,5 +1,4 @@
-// Stand-in for Android-PickerView 4.x (com.bigkoo.pickerview.view.TimePickerView): wheels for the shown fields of
-// year, month, day, hour, minute, second (the builder's type); fields not shown keep the start date's values.
+// Stand-in for Android-PickerView 4.x (com.bigkoo.pickerview.view.TimePickerView): wheels for the builder's fields.
 package com.bigkoo.pickerview.view;
 
 import android.widget.NumberPicker;

@@ -1,5 +1,4 @@
-// Stand-in for ViewAnimator (com.github.florent37.viewanimator.ViewAnimator): a fluent builder over Android's
-// ObjectAnimator: animate(view).translationX(from, to).interpolator(..).duration(ms).onStop(..).start().
+// Stand-in for ViewAnimator (com.github.florent37.viewanimator.ViewAnimator): a builder over ObjectAnimator.
 package com.github.florent37.viewanimator;
 
 import android.animation.Animator;

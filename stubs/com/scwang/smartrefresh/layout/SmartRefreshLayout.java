@@ -1,5 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): pulling the content
-// down (or autoRefresh()) calls OnRefreshListener.onRefresh, finishRefresh() ends it.
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): pull to refresh.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;

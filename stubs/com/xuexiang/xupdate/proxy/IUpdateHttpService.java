@@ -1,5 +1,4 @@
-// Stand-in for XUpdate 1.x (com.xuexiang.xupdate): the app's network side, asked for the version information and
-// for the download of the new package.
+// Stand-in for XUpdate 1.x (com.xuexiang.xupdate.proxy.IUpdateHttpService): the app's network side.
 package com.xuexiang.xupdate.proxy;
 
 import android.support.annotation.NonNull;

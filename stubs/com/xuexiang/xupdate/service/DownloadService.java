@@ -1,5 +1,4 @@
-// Stand-in for XUpdate 1.x (com.xuexiang.xupdate.service.DownloadService): a bound service that downloads a new
-// version through the app's IUpdateHttpService and reports to an OnFileDownloadListener on the main thread.
+// Stand-in for XUpdate 1.x (com.xuexiang.xupdate.service.DownloadService): a bound service that downloads.
 package com.xuexiang.xupdate.service;
 
 import android.app.Service;

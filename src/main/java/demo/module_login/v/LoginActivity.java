@@ -16,10 +16,7 @@ import library.common.util.DeviceUtils;
 import library.router.Router;
 import library.signal.bean.BaseBleEvent;
 
-/**
- * Logs in with phone and password; links to forgot password and to register. The simple class
- * name must stay LoginActivity: BaseFragmentActivity skips its Bluetooth broadcasts by it.
- */
+/** The simple class name must stay LoginActivity: BaseFragmentActivity skips its Bluetooth broadcasts by it. */
 @Route(path = "/module_login/LoginActivity")
 public class LoginActivity extends BaseFragmentActivity<LoginPresenter> implements ILoginContract.IView, View.OnClickListener {
     EditText etPhone;

@@ -26,10 +26,7 @@ import library.common.util.StaticConfig;
 import library.router.Router;
 import library.signal.bean.BaseBleEvent;
 
-/**
- * Registers with phone, SMS code and password, then logs in with them. It shares the layout of
- * ForgetPasswordActivity (the same form), with its own title and button text.
- */
+/** Registers, then logs in; it shares ForgetPasswordActivity's layout (the same form). */
 @Route(path = "/module_login/RegistActivity")
 public class RegistActivity extends BaseFragmentActivity<RegistPresenter> implements IRegistContract.IView, View.OnClickListener {
     EditText etPhone;

@@ -17,10 +17,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-/**
- * A list of choices at the bottom of the screen, with Cancel under it. Tapping a choice closes the dialog and
- * hands the choice to the listener.
- */
+/** A list of choices at the bottom of the screen, with Cancel under it. */
 public class SelectDialog extends Dialog {
 
     public interface SelectDialogListener {

@@ -91,12 +91,10 @@ public class CropImageView extends ImageView {
     public Bitmap getCropBitmap(int outX, int outY, boolean saveRectangle) {
         RectF frame = frameIn(0, 0, bitmap.getWidth(), bitmap.getHeight());
         Rect src = new Rect(Math.round(frame.left), Math.round(frame.top), Math.round(frame.right), Math.round(frame.bottom));
-        int width = outX > 0 ? outX : src.width();
-        int height = outY > 0 ? outY : src.height();
-        Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap out = Bitmap.createBitmap(outX, outY, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        Rect dst = new Rect(0, 0, width, height);
+        Rect dst = new Rect(0, 0, outX, outY);
         if (style == Style.CIRCLE && !saveRectangle) {
             canvas.drawOval(new RectF(dst), paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));

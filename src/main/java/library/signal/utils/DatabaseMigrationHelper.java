@@ -12,11 +12,7 @@ import java.util.List;
 
 import library.common.util.LogUtils;
 
-/**
- * Moves the rows of the given DAOs' tables across a schema change: each table is copied to a
- * temporary table, dropped and created anew through its DAO, and the columns both versions have
- * are copied back.
- */
+/** Keeps the rows of the DAOs' tables across a schema change: the columns both versions have are copied back. */
 public class DatabaseMigrationHelper {
 
     @SafeVarargs
@@ -54,9 +50,6 @@ public class DatabaseMigrationHelper {
         }
     }
 
-    /**
-     * Empty for a table that does not exist.
-     */
     private static List<String> columns(Database db, String table) {
         List<String> names = new ArrayList<>();
         Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);

@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 import demo.module_login.R;
 import library.common.util.DeviceUtils;
 
-/** What the login tests do more than once: reach the login screen, type, read toasts. */
 final class LoginSteps {
 
     private LoginSteps() {

@@ -12,9 +12,6 @@ import demo.module_login.m.entity.UserInfoSaveBean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/**
- * Values saved at login are kept per logged-in phone; the first-start flag is shared.
- */
 @RunWith(RobolectricTestRunner.class)
 public class SharedManagerTest {
 

@@ -20,9 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The input dialog shows the caller's title and hands the typed text to onOk.
- */
 @RunWith(RobolectricTestRunner.class)
 public class CommonDialogUtilsTest {
 

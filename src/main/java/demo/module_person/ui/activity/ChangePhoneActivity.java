@@ -15,10 +15,7 @@ import library.common.share.SharedManager;
 import library.router.Router;
 import library.signal.bean.BaseBleEvent;
 
-/**
- * New phone plus the SMS code sent to it. Once the server has moved the account the user logs in
- * again with the new phone, as after a password change.
- */
+/** Once the server has moved the account to the new phone, the user logs in again with it. */
 @Route(path = "/module_person/ChangePhoneActivity")
 public class ChangePhoneActivity extends BaseFragmentActivity<ChangePhonePresenter> implements IChangePhoneContract.IView {
 

@@ -38,7 +38,6 @@ import library.signal.bean.CurrentMacBean;
 import library.signal.queue.DeviceProcessQueue;
 import lock.StandInLock;
 
-/** What the device screens' tests do more than once: a logged-in app with its lock, screens, dialogs. */
 final class DeviceSteps {
 
     static final String ADMIN = "135790";

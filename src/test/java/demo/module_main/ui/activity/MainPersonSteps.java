@@ -21,7 +21,6 @@ import lock.StandInLock;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the account, lock-settings and person screens' tests do more than once. */
 public final class MainPersonSteps {
 
     private MainPersonSteps() {

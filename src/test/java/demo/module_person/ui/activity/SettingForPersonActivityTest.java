@@ -74,7 +74,7 @@ public class SettingForPersonActivityTest {
         assertEquals(server, voiceOnServer());
     }
 
-    /** Chooses the language at the given place of the list; the screens are made again, and the new settings screen is returned. */
+    /** Chooses the language at this place of the list; returns the settings screen made again. */
     private static SettingForPersonActivity chooseLanguage(SettingForPersonActivity settings, int position) {
         settings.findViewById(R.id.changeLanguage).performClick();
         ListView choices = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);

@@ -30,7 +30,6 @@ import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the main screen's tests do more than once. */
 final class MainSteps {
 
     private MainSteps() {

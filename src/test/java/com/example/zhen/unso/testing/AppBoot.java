@@ -96,10 +96,8 @@ public final class AppBoot {
     }
 
     /**
-     * What a new process has: the screens that an earlier start left open ended (so that they leave
-     * the app's listeners), ButterKnife taking clicks (its static debounce flag stays off when an
-     * earlier test ended right after a click), FileProvider without an earlier test's folders, no
-     * presenters of an earlier start (they keep its database) and DeviceApplication not holding its Application.
+     * What a new process has: no screens of an earlier start (they listen to the app), ButterKnife's debounce
+     * flag on, no FileProvider folders, presenters (they keep a database) or DeviceApplication of an earlier test.
      */
     private static void endEarlierScreens() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
@@ -183,7 +181,7 @@ public final class AppBoot {
         return logIn(follow(startAgain()));
     }
 
-    /** On the login screen: a new account (registered earlier from this phone) logs in; returns the main screen. */
+    /** On the login screen: a new account logs in; returns the main screen. */
     public static AppBottomBarViewPagerActivity logIn(Activity login) {
         String phone = newPhone();
         register(phone, PASSWORD, DeviceUtils.getDeviceCode(RuntimeEnvironment.getApplication()));
