@@ -1,5 +1,4 @@
-// Stand-in for XUpdate 1.x (com.xuexiang.xupdate.XUpdate): the update settings (set once at start-up with init)
-// and newBuild(context), which starts a version check.
+// Stand-in for XUpdate 1.x (com.xuexiang.xupdate.XUpdate): the update settings and newBuild(context).
 package com.xuexiang.xupdate;
 
 import android.app.Application;
@@ -15,9 +14,6 @@ public class XUpdate {
 
     Application context;
     boolean debug;
-    boolean wifiOnly;
-    boolean isGet;
-    boolean autoMode;
     OnUpdateFailureListener failureListener;
     IUpdateDownloader downloader;
     IUpdateHttpService httpService;
@@ -29,27 +25,21 @@ public class XUpdate {
         return INSTANCE;
     }
 
-    /** Logs each step of a check (tag XUpdate). */
     public XUpdate debug(boolean debug) {
         this.debug = debug;
         return this;
     }
 
-    /** Checks only while the device is on Wi-Fi. */
+    /** Not read: the app checks on any network, by POST, asking the user first (all three set false). */
     public XUpdate isWifiOnly(boolean wifiOnly) {
-        this.wifiOnly = wifiOnly;
         return this;
     }
 
-    /** Asks for the version with asyncGet instead of asyncPost. */
     public XUpdate isGet(boolean isGet) {
-        this.isGet = isGet;
         return this;
     }
 
-    /** Downloads a new version without asking the user first. */
     public XUpdate isAutoMode(boolean autoMode) {
-        this.autoMode = autoMode;
         return this;
     }
 

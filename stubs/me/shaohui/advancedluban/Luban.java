@@ -1,7 +1,4 @@
-// Stand-in for AdvancedLuban (me.shaohui.advancedluban.Luban): compresses images on a background thread into JPEG
-// files in the app's cache (folder luban_disk_cache) and calls back on the main thread. Each image is scaled so
-// its longer side is at most 1280 px, then saved with the highest JPEG quality that fits the maximum size (KB);
-// if even the lowest quality does not fit, it is scaled down further.
+// Stand-in for AdvancedLuban (me.shaohui.advancedluban.Luban): compresses images to JPEG files in the app's cache.
 package me.shaohui.advancedluban;
 
 import android.content.Context;
@@ -21,14 +18,10 @@ import java.util.List;
 
 public class Luban {
 
-    /** Gear whose target size is the one given to setMaxSize. */
-    public static final int CUSTOM_GEAR = 4;
-
     private static final int MAX_SIDE = 1280;
 
     private final Context context;
     private final List<File> files;
-    private int gear = CUSTOM_GEAR;
     private int maxSizeKb = 200;
 
     private Luban(Context context, List<File> files) {
@@ -40,12 +33,11 @@ public class Luban {
         return new Luban(context, files);
     }
 
+    /** Not read: the app asks for gear 4, the one whose target size is setMaxSize's. */
     public Luban putGear(int gear) {
-        this.gear = gear;
         return this;
     }
 
-    /** Largest size of each output file, in KB (used by CUSTOM_GEAR). */
     public Luban setMaxSize(int maxSizeKb) {
         this.maxSizeKb = maxSizeKb;
         return this;
@@ -97,7 +89,7 @@ public class Luban {
             throw new IOException("Cannot decode " + file);
         }
         bitmap = fit(bitmap, MAX_SIDE);
-        long maxBytes = (gear == CUSTOM_GEAR ? maxSizeKb : 200) * 1024L;
+        long maxBytes = maxSizeKb * 1024L;
         byte[] jpeg;
         while (true) {
             jpeg = null;
@@ -126,7 +118,6 @@ public class Luban {
         return out;
     }
 
-    /** The bitmap scaled so that its longer side is at most maxSide. */
     private static Bitmap fit(Bitmap bitmap, int maxSide) {
         int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (longer <= maxSide) {

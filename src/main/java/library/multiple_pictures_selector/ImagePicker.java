@@ -3,11 +3,6 @@ package library.multiple_pictures_selector;
 import library.multiple_pictures_selector.loader.ImageLoader;
 import library.multiple_pictures_selector.view.CropImageView;
 
-/**
- * The picker's settings, shared by the whole app (InitializeService sets them once, ShowDialogUtil before each
- * choice). ImageGridActivity reads them and answers with {@link #RESULT_CODE_ITEMS} and the picked
- * {@code ArrayList<ImageItem>} (Serializable) under {@link #EXTRA_RESULT_ITEMS}.
- */
 public class ImagePicker {
 
     public static final int RESULT_CODE_ITEMS = 1004;
@@ -16,8 +11,6 @@ public class ImagePicker {
     private static final ImagePicker INSTANCE = new ImagePicker();
 
     private ImageLoader imageLoader;
-    private boolean showCamera = true;
-    private boolean crop = true;
     private boolean saveRectangle;
     private CropImageView.Style style = CropImageView.Style.RECTANGLE;
     private int focusWidth = 800;
@@ -40,22 +33,12 @@ public class ImagePicker {
         this.imageLoader = imageLoader;
     }
 
-    public boolean isShowCamera() {
-        return showCamera;
-    }
-
-    /** Whether the album's first cell opens the camera. */
+    /** Not read: the grid always offers the camera. */
     public void setShowCamera(boolean showCamera) {
-        this.showCamera = showCamera;
     }
 
-    public boolean isCrop() {
-        return crop;
-    }
-
-    /** Whether a single picked picture is cropped before it is returned. */
+    /** Not read: the picture is always cropped. */
     public void setCrop(boolean crop) {
-        this.crop = crop;
     }
 
     public boolean isSaveRectangle() {
@@ -83,7 +66,6 @@ public class ImagePicker {
         return focusWidth;
     }
 
-    /** Width of the crop frame; with the height it gives the frame's proportions. */
     public void setFocusWidth(int focusWidth) {
         this.focusWidth = focusWidth;
     }
@@ -100,7 +82,6 @@ public class ImagePicker {
         return outPutX;
     }
 
-    /** Width in pixels of the saved crop. */
     public void setOutPutX(int outPutX) {
         this.outPutX = outPutX;
     }

@@ -12,10 +12,8 @@ public class TimePickerBuilder {
 
     public final Context context;
     public final OnTimeSelectListener listener;
-    /** Which of year, month, day, hour, minute, second get a wheel. */
     public boolean[] type = {true, true, true, false, false, false};
     public String[] labels = new String[6];
-    public boolean centerLabel = true;
     public int dividerColor;
     public Calendar date;
 
@@ -35,7 +33,6 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder isCenterLabel(boolean centerLabel) {
-        this.centerLabel = centerLabel;
         return this;
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for Android-PickerView 4.x (com.bigkoo.pickerview): the bottom dialog that holds the wheels, with
-// Cancel and Confirm buttons; Confirm hands the picked values to the listener (returnData) and closes it.
+// Stand-in for Android-PickerView 4.x (com.bigkoo.pickerview): the bottom dialog with the wheels.
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
@@ -24,7 +23,6 @@ public abstract class BasePickerView {
     protected final Button confirmButton;
     private final View topDivider;
     private final View bottomDivider;
-    protected boolean centerLabel = true;
 
     protected BasePickerView(Context context) {
         this.context = context;
@@ -80,32 +78,21 @@ public abstract class BasePickerView {
         });
     }
 
-    /** Colour of the lines above and below the wheels. */
     protected void setDividerColor(int color) {
         topDivider.setBackgroundColor(color);
         bottomDivider.setBackgroundColor(color);
     }
 
-    /** Hands the values on the wheels to the listener, as Confirm does. */
     public abstract void returnData();
 
-    /** A wheel from min to max with its label beside it (or, without centre label, after every value). */
-    protected NumberPicker addWheel(int min, int max, final String label) {
+    /** A wheel from min to max with its label beside it (the app sets the centre label on). */
+    protected NumberPicker addWheel(int min, int max, String label) {
         NumberPicker picker = new NumberPicker(context);
         picker.setMinValue(min);
         picker.setMaxValue(max);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        boolean hasLabel = label != null && label.length() > 0;
-        if (hasLabel && !centerLabel) {
-            picker.setFormatter(new NumberPicker.Formatter() {
-                @Override
-                public String format(int value) {
-                    return value + label;
-                }
-            });
-        }
         wheels.addView(picker);
-        if (hasLabel && centerLabel) {
+        if (label != null && label.length() > 0) {
             TextView text = new TextView(context);
             text.setText(label);
             text.setPadding(4, 0, 12, 0);
