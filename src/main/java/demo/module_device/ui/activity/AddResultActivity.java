@@ -138,7 +138,7 @@ public class AddResultActivity extends BaseFragmentActivity<AddResuitPresenter> 
 
         }
         if (titleBar != null) {
-            titleBar.titleText.setText(getString(R.string.add_success));
+            titleBar.titleText.setText(getString(R.string.add_result_title));
         }
     }
 
