@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
@@ -51,6 +53,11 @@ public class UpdateManager {
     }
 
     private void update() {
+        final XUpdate config = XUpdate.get();
+        if (config.wifiOnly && !onWifi()) {
+            _XUpdate.onUpdateError(UpdateError.CHECK_NO_WIFI, "Not on Wi-Fi");
+            return;
+        }
         _XUpdate.log("check " + updateUrl);
         IUpdateHttpService.Callback callback = new IUpdateHttpService.Callback() {
             @Override
@@ -73,7 +80,16 @@ public class UpdateManager {
                 });
             }
         };
-        XUpdate.get().httpService.asyncPost(updateUrl, new HashMap<String, Object>(), callback);
+        if (config.isGet) {
+            config.httpService.asyncGet(updateUrl, new HashMap<String, Object>(), callback);
+        } else {
+            config.httpService.asyncPost(updateUrl, new HashMap<String, Object>(), callback);
+        }
+    }
+
+    private boolean onWifi() {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     private void onVersionInfo(String json) {
@@ -93,7 +109,11 @@ public class UpdateManager {
             _XUpdate.onUpdateError(UpdateError.CHECK_PARSE, e.getMessage());
             return;
         }
-        prompt(entity);
+        if (XUpdate.get().autoMode) {
+            download(entity);
+        } else {
+            prompt(entity);
+        }
     }
 
     private void prompt(final UpdateEntity entity) {

@@ -14,6 +14,9 @@ public class XUpdate {
 
     Application context;
     boolean debug;
+    boolean wifiOnly;
+    boolean isGet;
+    boolean autoMode;
     OnUpdateFailureListener failureListener;
     IUpdateDownloader downloader;
     IUpdateHttpService httpService;
@@ -30,16 +33,18 @@ public class XUpdate {
         return this;
     }
 
-    /** Not read: the app checks on any network, by POST, asking the user first (all three set false). */
     public XUpdate isWifiOnly(boolean wifiOnly) {
+        this.wifiOnly = wifiOnly;
         return this;
     }
 
     public XUpdate isGet(boolean isGet) {
+        this.isGet = isGet;
         return this;
     }
 
     public XUpdate isAutoMode(boolean autoMode) {
+        this.autoMode = autoMode;
         return this;
     }
 

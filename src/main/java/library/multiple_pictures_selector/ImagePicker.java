@@ -11,6 +11,8 @@ public class ImagePicker {
     private static final ImagePicker INSTANCE = new ImagePicker();
 
     private ImageLoader imageLoader;
+    private boolean showCamera = true;
+    private boolean crop = true;
     private boolean saveRectangle;
     private CropImageView.Style style = CropImageView.Style.RECTANGLE;
     private int focusWidth = 800;
@@ -33,12 +35,20 @@ public class ImagePicker {
         this.imageLoader = imageLoader;
     }
 
-    /** Not read: the grid always offers the camera. */
-    public void setShowCamera(boolean showCamera) {
+    public boolean isShowCamera() {
+        return showCamera;
     }
 
-    /** Not read: the picture is always cropped. */
+    public void setShowCamera(boolean showCamera) {
+        this.showCamera = showCamera;
+    }
+
+    public boolean isCrop() {
+        return crop;
+    }
+
     public void setCrop(boolean crop) {
+        this.crop = crop;
     }
 
     public boolean isSaveRectangle() {

@@ -4,6 +4,7 @@ package com.xuexiang.xupdate.entity;
 public class UpdateError {
 
     public static final int CHECK_NET_REQUEST = 2000;
+    public static final int CHECK_NO_WIFI = 2001;
     public static final int CHECK_NO_NEW_VERSION = 2004;
     public static final int CHECK_PARSE = 2006;
     public static final int DOWNLOAD_FAILED = 4000;

@@ -105,7 +105,7 @@ public class RegistActivity extends BaseFragmentActivity<RegistPresenter> implem
 
     private void resetGetCode() {
         tvGetVerification.setEnabled(true);
-        tvGetVerification.setText("获取验证码");
+        tvGetVerification.setText(R.string.login_get_code);
         if (countdown != null) countdown.dispose();
         countdown = null;
     }
