@@ -74,7 +74,7 @@ public class InitializeService extends IntentService implements IInitialize {
                 .setContentText("请勿关闭当前服务")
                 .setWhen(System.currentTimeMillis());
 
-        mBuilder.build().defaults = Notification.DEFAULT_SOUND;
+        mBuilder.setDefaults(Notification.DEFAULT_SOUND);
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         // notify and startForeground use the same id 18, so they show a single notification.
         // stopForeground(true) in onDestroy removes it.
