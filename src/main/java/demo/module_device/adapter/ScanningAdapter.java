@@ -51,6 +51,7 @@ public class ScanningAdapter extends SingleSelectAdapter<MyBleDevice> {
         if(item instanceof MyBleDevice){
             MyBleDevice mMyBleDevice = (MyBleDevice) item;
             String mScanRecord =mMyBleDevice.mScanRecord;
+            holder.itemView.setOnClickListener(null);
             // The selected state styles the row: true for BOND_NONE and false for ERROR. Any other
             // code leaves the previous state in place.
             if(BondStatus.BondStatusEum.BOND_NONE.getmCode().equals(mScanRecord)){
