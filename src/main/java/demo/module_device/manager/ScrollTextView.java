@@ -110,6 +110,7 @@ public class ScrollTextView extends LinearLayout {
      */
     public void setList(List<String> list) {
         this.texts = list;
+        textIndex = 0;
         if (list.size() > 1) {
             list.add(list.get(0));
         }
