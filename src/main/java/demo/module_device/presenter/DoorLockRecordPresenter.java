@@ -59,7 +59,7 @@ public class DoorLockRecordPresenter extends BasePresenter implements
 					String dopenid=doorRecordBean.getDopenid();
 					String dopentype2=doorRecordBean.getDopentype2();
 					String dopenid2=doorRecordBean.getDopenid2();
-					if (passwordBean!=null&&passwordBean.getBindType()!=null&&passwordBean.getPsdId()!=null&&
+					if (passwordBean!=null&&passwordBean.getBleType()!=null&&passwordBean.getPsdId()!=null&&
 							dopentype!=null&&dopenid!=null&&dopentype.equals(passwordBean.getBleType())
 							&&dopenid.equals(passwordBean.getPsdId())) {
 						doorRecordBean.setDopenname(passwordBean.getName());
@@ -96,7 +96,7 @@ public class DoorLockRecordPresenter extends BasePresenter implements
 			for (DoorRecordBean doorRecordDB : lockRecordsDB) {
 				// A record counts as known when a stored row of the current lock has the same
 				// resource code. Known records are skipped, not updated.
-				if (doorRecordBean.getResourceCode().equals(doorRecordDB.getResourceCode())&&
+				if (doorRecordBean.getResourceCode()!=null&&doorRecordBean.getResourceCode().equals(doorRecordDB.getResourceCode())&&
 						new CurrentMacBean().getCurrentBleMac().equals(doorRecordDB.getBleMac())) {
 					isNotExist = false;
 				}
@@ -164,11 +164,11 @@ public class DoorLockRecordPresenter extends BasePresenter implements
 							LogUtils.e(" 网路中 : "+doorRecordBean.toString());
 							if (doorRecordDB.getResourceCode()==null)
 							{
-								return;
+								continue;
 							}
 							if (doorRecordBean.getResourceCode()==null)
 							{
-								return;
+								continue;
 							}
 							// Server records are matched by resource code across all locks. A
 							// stored row keeps its own fields except the two names and the
