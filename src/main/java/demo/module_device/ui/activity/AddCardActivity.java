@@ -132,18 +132,21 @@ public class AddCardActivity extends BaseFragmentActivity<AddCardPresenter> impl
     //点击返回键键调用的方法
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back starts the cancel flow instead of closing at once. Any other key closes the screen.
+        // Back starts the cancel flow instead of closing at once. Other keys keep their usual handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showLocationPermissionDialog();
         } else {
-            finish();
+            return super.onKeyDown(keyCode, event);
         }
         return false;
     }
 
     private void showLocationPermissionDialog() {
-        // Cancels a timer left by an earlier back press, so disposable is always null below and
-        // repeated presses restart the 1500 ms wait.
+        // A back press while a cancel is pending does nothing, so the cancel is sent once and the
+        // 1500 ms wait is not restarted.
+        if (disposable != null && !disposable.isDisposed()) {
+            return;
+        }
         cleanDisposable();
         if (disposable == null) {
             // Queues the cancel command, dropping any unfinished add-card steps.
@@ -160,6 +163,9 @@ public class AddCardActivity extends BaseFragmentActivity<AddCardPresenter> impl
                         @Override
                         public void accept(Long aLong) throws Exception {
                             LogUtils.e("RxExceptionHandler GetFingerprintActivity.this.finish()");
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                             finish();
                         }
                     });
@@ -241,6 +247,9 @@ public class AddCardActivity extends BaseFragmentActivity<AddCardPresenter> impl
                         .setCancleBean(new CancleBeanCallBack() {
                             @Override
                             public void cancleSucc() {
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
                                 finish();
                             }
                         })
