@@ -198,7 +198,7 @@ public class AddDeviceActivity extends BaseFragmentActivity<AddDevicePresenter> 
 
 	/**
 	 * Cancels the pending location check. It is called once the scan has listed at least one
-	 * device.
+	 * device, and when the activity is destroyed.
 	 */
 	private void getLocationPermissionMessage(){
 		if (timeoutDisposable != null) {
@@ -439,12 +439,14 @@ public class AddDeviceActivity extends BaseFragmentActivity<AddDevicePresenter> 
 
 	@Override
 	protected void onDestroy() {
-		// Stops any scan, and the rescan still due, so scan results no longer reach this activity after it closes.
+		// Stops any scan, the rescan still due and the pending location check, so neither scan results nor the
+		// location dialog reach this activity after it closes.
 		super.onDestroy();
 
 		if (refreshDisposable != null) {
 			refreshDisposable.dispose();
 		}
+		getLocationPermissionMessage();
 		BleUtils.getInstance().cancelScan();
 	}
 
