@@ -163,8 +163,7 @@ public class FingerprintListActivity extends BaseFragmentActivity<FingerprintLis
         {
             // Reloads from the local database whenever the screen returns to the front, so entries
             // added on AddFingerprintActivity appear without a pull-to-refresh.
-            List<PasswordBean> list = mPresenter.getPwdListFromDb();
-            refreshPwdList(list);
+            onTextChanged(mSearch.getText(), 0, 0, 0);
         }
     }
 
@@ -188,8 +187,7 @@ public class FingerprintListActivity extends BaseFragmentActivity<FingerprintLis
                     // upload to the server.
                     if (mContext == null) return;
                     showToast(mContext.getResources().getString(R.string.upload_doorlock_success));
-                    List<PasswordBean> mList = mPresenter.getPwdListFromDb();
-                    refreshPwdList(mList);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
                     // The local list is shown first, then pushed to the server.
                     mPresenter.synPwdListFromDbToNet();
                 }
@@ -197,8 +195,7 @@ public class FingerprintListActivity extends BaseFragmentActivity<FingerprintLis
             case "delete_pwd_list_from_db":
                 if (mPresenter != null)
                 {
-                    List<PasswordBean> mList = mPresenter.getPwdListFromDb();
-                    refreshPwdList(mList);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
                 }
                 break;
             case "clear_pwd_list_from_db":
@@ -208,8 +205,7 @@ public class FingerprintListActivity extends BaseFragmentActivity<FingerprintLis
                     // database.
                     mPresenter.clearPwdListFromNet();
 
-                    List<PasswordBean> mList = mPresenter.getPwdListFromDb();
-                    refreshPwdList(mList);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
                 }
                 break;
             case "clear_pwd_list_from_net_succ"://在线密码列表全部删除成功
@@ -219,8 +215,7 @@ public class FingerprintListActivity extends BaseFragmentActivity<FingerprintLis
                 endLoading();
                 if (mPresenter != null)
                 {
-                    List<PasswordBean> mList = mPresenter.getPwdListFromDb();
-                    refreshPwdList(mList);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
                 }
                 break;
             case "up_pwd_list_to_net_faild":
@@ -250,8 +245,7 @@ public class FingerprintListActivity extends BaseFragmentActivity<FingerprintLis
                 showToast(event);
                 if (mPresenter != null)
                 {
-                    List<PasswordBean> list = mPresenter.getPwdListFromDb();
-                    refreshPwdList(list);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
                 }
                 break;
             case "getlock_passwordlist_from_net_faild":
@@ -261,8 +255,7 @@ public class FingerprintListActivity extends BaseFragmentActivity<FingerprintLis
                 showToast(event);
                 if (mPresenter != null)
                 {
-                    List<PasswordBean> list = mPresenter.getPwdListFromDb();
-                    refreshPwdList(list);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
                 }
                 break;
             case "rename_pwdlist_faild"://修改密码名称失败
@@ -298,8 +291,7 @@ public class FingerprintListActivity extends BaseFragmentActivity<FingerprintLis
                 .build();
         if (mPresenter != null) {
             // Shows the cached list at once; the device read below runs asynchronously.
-            List<PasswordBean> list = mPresenter.getPwdListFromDb();
-            refreshPwdList(list);
+            onTextChanged(mSearch.getText(), 0, 0, 0);
         }
 
         // clearQueueFirst drops any queued Bluetooth job, such as a pending delete, before this
