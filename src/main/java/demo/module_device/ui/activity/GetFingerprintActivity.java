@@ -192,12 +192,15 @@ public class GetFingerprintActivity extends BaseFragmentActivity<GetFingerprintP
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             getLocationPermissionMessage();
         } else {
-            finish();
+            return super.onKeyDown(keyCode, event);
         }
         return false;
     }
 
     private void getLocationPermissionMessage() {
+        if (disposable != null && !disposable.isDisposed()) {
+            return;
+        }
         cleanDisposable();
         if (disposable == null) {
             setBackClickListener();
@@ -213,6 +216,9 @@ public class GetFingerprintActivity extends BaseFragmentActivity<GetFingerprintP
                         }
 
                         public void onTick(Long aLong) throws Exception {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                             finish();
                         }
                     });
@@ -229,6 +235,9 @@ public class GetFingerprintActivity extends BaseFragmentActivity<GetFingerprintP
                             @Override
                             public void cancleSucc() {
                                 updateStage(0);
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
                                 finish();
                             }
                         })
