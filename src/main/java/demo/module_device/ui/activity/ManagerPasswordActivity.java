@@ -230,6 +230,9 @@ public class ManagerPasswordActivity extends BaseFragmentActivity<ManagerPasswor
                                 if(passWordData!=null&& password!=null){
                                     passWordData.setText(password);
                                 }
+                                if (password != null) {
+                                    SharedManager.getInstance().setValue("key_admin_psd", password);
+                                }
                                 changeToggle(false);
                             }
                         })
