@@ -58,6 +58,7 @@ public class LoginModule extends BaseModule implements ILoginContract.IModel {
 
                     @Override
                     protected void doError(Throwable throwable) {
+                        LoginModule.this.notifyError(RxExceptionHandler.handleException(throwable), observer);
                     }
                 });
 
