@@ -144,7 +144,7 @@ public class RegistPresenter extends BasePresenter implements IRegistContract.IP
             }
 
             private void handleUserInfo(UserInfo userInfo) {
-                LogUtils.e("登录:" + userInfo.toString());
+                LogUtils.e("登录:" + userInfo);
                 // There are three outcomes. With no user, login fails. Otherwise the user is saved
                 // first (the check-phone screen needs its phone and token); a checked phone posts
                 // success and marks the user logged in, else the tag sends the view to the
