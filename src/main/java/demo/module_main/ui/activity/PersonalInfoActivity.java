@@ -20,6 +20,7 @@ import demo.module_main.presenter.PersonalInfoPresenter;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -218,12 +219,12 @@ public class PersonalInfoActivity extends BaseFragmentActivity<PersonalInfoPrese
             hintMap.put(getString(R.string.mypassword), R.id.head_text);
             hintMap.put(getString(R.string.input_old_password), R.id.old_password);
             hintMap.put(getString(R.string.input_new_password), R.id.new_password);
-            Map<Integer,Integer> maxLengthMap = new HashMap<>();
-            maxLengthMap.put(12, R.id.old_password);
-            maxLengthMap.put(12, R.id.new_password);
-            Map<Integer,Integer> inputMap = new HashMap<>();
-            inputMap.put(InputType.TYPE_CLASS_TEXT,R.id.old_password);
-            inputMap.put(InputType.TYPE_CLASS_TEXT,R.id.new_password);
+            Map<Integer,Integer> maxLengthMap = new IdentityHashMap<>();
+            maxLengthMap.put(new Integer(12), R.id.old_password);
+            maxLengthMap.put(new Integer(12), R.id.new_password);
+            Map<Integer,Integer> inputMap = new IdentityHashMap<>();
+            inputMap.put(new Integer(InputType.TYPE_CLASS_TEXT),R.id.old_password);
+            inputMap.put(new Integer(InputType.TYPE_CLASS_TEXT),R.id.new_password);
             new CommonDialogUtils.Builder()
                     .setActivity(this)
                     .setTextViewBinder(hintMap)
