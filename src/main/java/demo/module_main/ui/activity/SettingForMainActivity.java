@@ -141,14 +141,15 @@ public class SettingForMainActivity extends BaseFragmentActivity<SettingForMainP
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 LogUtils.i("BaseAsyncTaskToDoImpl SettingForMainActivity onStopTrackingTouch" + seekBar.getProgress());
-                SetConfigBean configBean = new SetConfigBean.Builder().setVolumeLevel(seekBar.getProgress()).build();
+                final int level = seekBar.getProgress();
+                SetConfigBean configBean = new SetConfigBean.Builder().setVolumeLevel(level).build();
                 setDeviceConfig(configBean, new SetConfigCallBack() {
                     @Override
                     public void setSucc() {
                         if (seekBar != null) {
-                            // The level is read again from the seek bar when the write succeeds,
-                            // then stored and redrawn. On failure nothing is stored.
-                            config.level = seekBar.getProgress();
+                            // The level sent in this write is stored and redrawn when the write
+                            // succeeds. On failure nothing is stored.
+                            config.level = level;
                             SharedManager.getInstance().setValue("key_mseekbar", config.level);
                             showToast(getString(R.string.do_success));
                             applyConfig(config);
