@@ -100,7 +100,7 @@ public class PasswordInfoActivity extends BaseFragmentActivity<PasswordInfoPrese
             String mID = intent.getStringExtra(PASSWORD_ID);
             if (!TextUtils.isEmpty(mName)) {
                 // The id is shown in decimal, for example "name 0A" becomes "name 10".
-                mPasswordName.setText(mName + " " + Long.parseLong(mID, 16));
+                mPasswordName.setText(TextUtils.isEmpty(mID) ? mName : mName + " " + Long.parseLong(mID, 16));
                 LogUtils.e("passwordBean getName: " + mName);
             }
 
