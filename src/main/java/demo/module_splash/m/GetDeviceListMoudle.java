@@ -40,7 +40,7 @@ public class GetDeviceListMoudle extends BaseModule implements GetDeviceListCont
 
                     private void onDeviceListReceived(GetDeviceListInfo getDeviceListInfo) {
                         LogUtils.e("GetDeviceListMoudle 获取到的设备 size : " + getDeviceListInfo.errorData.size()+" \n " +
-                                "data: " + getDeviceListInfo.errorData.get(0).toString());
+                                "data: " + (getDeviceListInfo.errorData.isEmpty() ? "" : getDeviceListInfo.errorData.get(0).toString()));
                         notifyModel(getDeviceListInfo, modelObserver);
 
                     }
