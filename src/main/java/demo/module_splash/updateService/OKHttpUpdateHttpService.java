@@ -67,8 +67,8 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
                 int code = UpdateUtils.getVersionCode(BaseApplication.getContext());
                 int lastCode = versionInfo.VersionCode;
                 // Only a strictly higher server version counts as an update. For example,
-                // installed 5 and server 6 reports one. With 6 and 6, callBack gets neither
-                // success nor error.
+                // installed 5 and server 6 reports one. With 6 and 6, the version info still goes
+                // to callBack, whose parser then ends the check as "no new version" (code 2004).
                 if (code < lastCode) {
                     // key_versioncode records whether an update is pending.
                     SharedManager.getInstance().setValue("key_versioncode", true);
@@ -79,6 +79,7 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
                     ToastUtils.showToast(BaseApplication.getInstance(), "版本信息获取成功", 0);
                 } else {
                     SharedManager.getInstance().setValue("key_versioncode", false);
+                    callBack.onSuccess(GsonUtils.gsonToString(versionInfo));
                     // The "already latest" toast shows only when key_version_flag was set
                     // elsewhere. It defaults to false.
                     boolean flag = SharedManager.getInstance().getValue("key_version_flag", false);
