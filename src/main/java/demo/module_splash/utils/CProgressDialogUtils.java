@@ -122,11 +122,11 @@ public class CProgressDialogUtils {
      */
     public static void cancelProgressDialog(Activity context) {
         // Only the owning Activity can close it. A call from another Activity leaves it open.
-        if (progressDialog != null && progressDialog.isShowing()) {
-            if (progressDialog.getOwnerActivity() == context) {
+        if (progressDialog != null && progressDialog.getOwnerActivity() == context) {
+            if (progressDialog.isShowing()) {
                 progressDialog.cancel();
-                progressDialog = null;
             }
+            progressDialog = null;
         }
     }
 
@@ -134,10 +134,12 @@ public class CProgressDialogUtils {
      * 隐藏进度框
      */
     public static void cancelProgressDialog() {
-        // Closes the dialog whatever its owner. The field is cleared only when the dialog was
-        // showing.
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.cancel();
+        // Closes the dialog whatever its owner. The field is cleared even when the dialog was
+        // no longer showing.
+        if (progressDialog != null) {
+            if (progressDialog.isShowing()) {
+                progressDialog.cancel();
+            }
             progressDialog = null;
         }
     }
