@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -117,6 +118,13 @@ public class AppBottomBarViewPagerActivity extends BaseFragmentActivity<MainPres
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup pagerView, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(pagerView, position);
+                fragments.set(position, (BaseFragment) fragment);
+                return fragment;
             }
 
             @Override
