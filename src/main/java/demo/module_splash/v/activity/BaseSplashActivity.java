@@ -82,6 +82,14 @@ public abstract  class BaseSplashActivity<T> extends BaseFragmentActivity {
         bluetoothReady = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (navigationDisposable != null) {
+            navigationDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     public void goToMain() {
         // Seeded from the current adapter state. bleStateON sets it later if Bluetooth is turned
         // on afterwards.
