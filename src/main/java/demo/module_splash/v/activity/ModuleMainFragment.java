@@ -657,6 +657,7 @@ public class ModuleMainFragment extends BaseFragment<ModuleMainPresenter> implem
      */
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         endLoading();
     }
