@@ -61,10 +61,9 @@ public class SlidingView extends RelativeLayout {
      */
     private static int unlockDistance = 550; // 解锁阈值；达到这个距离则解锁
     /**
-     * Static as well: initAttrs overwrites it with the attribute or 0.5, so the last inflated
-     * instance sets it for all.
+     * Per instance: initAttrs overwrites it with the attribute or 0.5.
      */
-    private static float slideThreshold = 1.0f;//(0-1)滑动阈值
+    private float slideThreshold = 1.0f;//(0-1)滑动阈值
 
     private int viewBackgroundResId;//背景资源id
 
@@ -185,7 +184,7 @@ public class SlidingView extends RelativeLayout {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        if (Math.abs(slideOffset) > unlockDistance) {
+                        if (unlocked || slideOffset > unlockDistance) {
                             animateUnlock(v, 100,true);
                         } else {
                             scrollToLeft(v); // 滑动距离未达到解锁距离，则执行恢复动画
@@ -212,6 +211,9 @@ public class SlidingView extends RelativeLayout {
     private void scrollToLeft(View v) {
         if (mContext!=null){
             setMidTextView(mContext.getText(R.string.scoll_right));
+            if (shimmer!=null){
+                shimmer.cancel();
+            }
             shimmer = new Shimmer();
             if (hintTextView!=null){
                 shimmer.start(hintTextView);
@@ -243,6 +245,9 @@ public class SlidingView extends RelativeLayout {
     private void animateUnlock(View v, long aLong,boolean isHandle) {
         if (mContext!=null){
             setMidTextView(mContext.getText(R.string.lock_is_opening));
+            if (shimmer!=null){
+                shimmer.cancel();
+            }
             shimmer = new Shimmer();
             if (hintTextView!=null){
                 shimmer.start(hintTextView);

@@ -1,5 +1,6 @@
 package demo.module_splash.v.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import com.example.zhen.unso.testing.AppBoot;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import demo.module_device.ui.activity.AddLockActivity;
 import demo.module_device.ui.activity.CreatePasswordActivity;
@@ -32,6 +34,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,5 +101,27 @@ public class ModuleMainFragmentTest {
         TextView battery = MainSteps.page(main, 0).getView().findViewById(R.id.SurplusElectricity);
         AppBoot.waitFor(() -> main.getString(R.string.battery, StandInLock.BATTERY).equals(battery.getText().toString()));
         assertEquals(StandInLock.MODEL, SharedManager.getInstance().getValue("key_devicemode" + mac, ""));
+    }
+
+    @Test
+    public void thumbHeldAtTheEndThenReleasedStillUnlocks() throws Exception {
+        AppBottomBarViewPagerActivity main = MainSteps.loggedIn();
+        MainSteps.addLock("Front door", StandInLock.get().mac());
+        MainSteps.refreshLocks(main);
+        AppBoot.waitFor(() -> "Front door".equals(MainSteps.title(main)));
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+
+        View thumb = MainSteps.page(main, 0).getView().findViewById(R.id.rl_slide);
+        thumb.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        thumb.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 2000, 10, 0));
+        // the finger rests at the end a moment before it lifts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        thumb.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 2000, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // the unlock goes on: with GPS off, the main screen asks for it first
+        AlertDialog gps = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(gps);
+        assertEquals(main.getString(R.string.gps_not_enable), shadowOf(gps).getMessage().toString());
     }
 }
