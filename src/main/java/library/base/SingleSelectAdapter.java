@@ -118,7 +118,7 @@ public abstract class SingleSelectAdapter<T extends MultiItemEntity> extends Bas
 
   public void setOptionSelected(int tag, boolean needSet) {
     mCheckedTagArray.put(tag, needSet);
-    // The tag is recorded in mArrayList whatever needSet is.
+    // The tag is recorded in mArrayList only while needSet is true.
     boolean hasAdded = false;
     for (int i = 0; i < mArrayList.size(); i++) {
       if (mArrayList.get(i).equals(String.valueOf(tag))) {
@@ -126,7 +126,9 @@ public abstract class SingleSelectAdapter<T extends MultiItemEntity> extends Bas
         break;
       }
     }
-    if (!hasAdded) {
+    if (!needSet) {
+      mArrayList.remove(String.valueOf(tag));
+    } else if (!hasAdded) {
       mArrayList.add(String.valueOf(tag));
     }
     this.notifyDataSetChanged();
@@ -141,7 +143,9 @@ public abstract class SingleSelectAdapter<T extends MultiItemEntity> extends Bas
         break;
       }
     }
-    if (!hasAdded) {
+    if (!needSet) {
+      mArrayList.remove(String.valueOf(tag));
+    } else if (!hasAdded) {
       mArrayList.add(String.valueOf(tag));
     }
   }
