@@ -226,7 +226,7 @@ public abstract class BaseMultiAdapter<T extends MultiItemEntity> extends Recycl
         if (nextPos < mDataList.size()) {
             nextEntity = getItem(nextPos);
         }
-        if (!hasChildren(getExpandable(parentPos))) {
+        if (getExpandable(parentPos) == null || !hasChildren(getExpandable(parentPos))) {
             return 0;
         }
         // Every nested expand skips notification. One notification at the end covers the total
@@ -257,7 +257,7 @@ public abstract class BaseMultiAdapter<T extends MultiItemEntity> extends Recycl
     }
 
     public int expandAll(int position, boolean animate) {
-        return expandAll(position, true, !animate);
+        return expandAll(position, animate, true);
     }
 
     /**
@@ -312,7 +312,7 @@ public abstract class BaseMultiAdapter<T extends MultiItemEntity> extends Recycl
             List<T> list = subItem.getSubItems();
             mDataList.addAll(pos + 1, list);
             int subChildCount = expandChildren(pos + 1, list);
-            subItemCount += subChildCount;
+            subItemCount += subChildCount + list.size();
         }
         return subItemCount;
     }
