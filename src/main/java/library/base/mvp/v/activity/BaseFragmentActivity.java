@@ -366,7 +366,6 @@ public abstract class BaseFragmentActivity<P extends BasePresenter> extends AppC
     @Override
     public void ErrorDialog(String errorTitle, BleException bleEx, boolean isEndShow) {
 
-        if (isEndShow) return;
         endLoading();
 
         LogUtils.e("-----弹窗 BaseAsyncTaskToDoImpl ErrorDialog parserFailTimes errorTitleerrorTitle : " + errorTitle + " bleEx " + bleEx.toString() + " isEndShow : " + isEndShow);
@@ -501,7 +500,7 @@ public abstract class BaseFragmentActivity<P extends BasePresenter> extends AppC
         return null;
     }
 
-    public void loadOverCall(String status, CommonDialogUtils.IOnAlertCallback cBakDialog) {
+    public void loadOverCall(String status, final CommonDialogUtils.IOnAlertCallback cBakDialog) {
         LogUtils.i("BaseAsyncTaskToDoImpl loadOver()");
 
         endLoading();
@@ -532,13 +531,13 @@ public abstract class BaseFragmentActivity<P extends BasePresenter> extends AppC
 
                     @Override
                     public void onOk(DialogBean bean) {
-
+                        if (cBakDialog != null) cBakDialog.onOk(bean);
                     }
 
                     @Override
                     public void onCancel() {
                         LogUtils.i("取消弹窗");
-
+                        if (cBakDialog != null) cBakDialog.onCancel();
                     }
 
                 }).build()
