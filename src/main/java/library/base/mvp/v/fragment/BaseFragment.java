@@ -58,10 +58,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     public static final String ARGUMENT = "argument";
     /**
-     * Static, so one value is shared by every fragment; each onCreate that has arguments
-     * overwrites it.
+     * Held per fragment instance; set in onCreate when the fragment has arguments.
      */
-    public static String initArgument;
+    public String initArgument;
     Dialog progressBar = null;
     /**
      * Bound to the looper of the thread that constructs the fragment; doReloadingAsyTask posts
@@ -162,12 +161,15 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         // The presenter listener goes away with the view; the next onCreateView registers it
         // again.
         unregisterPresenter();
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        BleUtils.getInstance().removeConnectListener(this, getSimpleTag());
     }
 
     @Override
@@ -444,6 +446,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         // Every call is logged; the dialog is shown only when isEndShow is true.
         LogUtils.e("BaseAsyncTaskToDoImpl ErrorDialog parserFailTimes errorTitleerrorTitle : " + errorTitle + " bleEx " + bleEx.toString() + " isEndShow : " + isEndShow);
         if(!isEndShow) return;
+        if(getActivity() == null || getActivity().isFinishing()) return;
         Map<String , Integer > customTextMap = new HashMap<>();
         // A null or empty title falls back to the generic error string.
         if(TextUtils.isEmpty(errorTitle)){
