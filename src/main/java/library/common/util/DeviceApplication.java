@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
  */
 public class DeviceApplication {
     private static Application application;
-    private static DeviceApplication instance;
+    private static volatile DeviceApplication instance;
 
     @SuppressLint("PrivateApi")
     private DeviceApplication() {
