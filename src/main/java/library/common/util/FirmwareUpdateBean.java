@@ -18,7 +18,7 @@ public class FirmwareUpdateBean {
     //最后一包的有效数据长度
     private int lastPacketLength = 0;
     private List<UpdateBean> updateBeans = new ArrayList<>();
-    private static FirmwareUpdateBean instance;
+    private static volatile FirmwareUpdateBean instance;
 
     public static FirmwareUpdateBean getInstance() {
         if (instance == null) {
