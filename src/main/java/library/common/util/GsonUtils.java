@@ -1,11 +1,14 @@
 package library.common.util;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 
 import java.io.StringReader;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +56,7 @@ public class GsonUtils {
 
     /**
      * 转成list
-     * 泛型在编译期类型被擦除导致报错
+     * 泛型在编译期类型被擦除,故逐个元素按cls解析
      *
      * @param gsonString
      * @param cls
@@ -62,8 +65,13 @@ public class GsonUtils {
     public static <T> List<T> gsonToList(String gsonString, Class<T> cls) {
         List<T> list = null;
         if (gson != null) {
-            list = gson.fromJson(gsonString, new TypeToken<List<T>>() {
-            }.getType());
+            JsonArray array = gson.fromJson(gsonString, JsonArray.class);
+            if (array != null) {
+                list = new ArrayList<T>();
+                for (JsonElement element : array) {
+                    list.add(gson.fromJson(element, cls));
+                }
+            }
         }
         return list;
     }
