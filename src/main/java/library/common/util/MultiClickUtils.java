@@ -67,9 +67,9 @@ public class MultiClickUtils {
      */
     public static void onLongClick(final View v, final View.OnLongClickListener listener, long interval) {
         if (v != null && interval > 0) {
-            // This reacts to ordinary click events from RxView.clicks, not long presses, and the
-            // value returned by onLongClick is ignored.
-            RxView.clicks(v)
+            // This reacts to long presses from RxView.longClicks, which always consumes them, so
+            // the value returned by onLongClick is ignored.
+            RxView.longClicks(v)
                     .throttleFirst(interval, TimeUnit.MILLISECONDS)
                     .subscribe(new Observer<Void>() {
                         @Override
