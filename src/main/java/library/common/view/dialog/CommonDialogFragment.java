@@ -53,6 +53,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
     @SuppressLint("ValidFragment")
     protected CommonDialogFragment(Builder builder) {
         this.contentView = builder.contentView;
+        this.dialog = builder.dialog;
         this.layoutId = builder.layoutId;
         this.viewBinder = builder.viewBinder;
         this.dialogParams = builder.dialogParams;
@@ -237,7 +238,8 @@ public class CommonDialogFragment extends BaseDialogFragment {
             }
             if (editHintMap != null && editHintMap.size() > 0) {
                 for (Map.Entry<Integer, Integer> entry : editHintMap.entrySet()) {
-                    setMaxLines2(view, entry.getKey(), entry.getValue());
+                    View edit = view.findViewById(entry.getValue());
+                    if (edit instanceof EditText) ((EditText) edit).setHint(entry.getKey());
                 }
             }
             if (maxLinesMap != null && maxLinesMap.size() > 0) {
