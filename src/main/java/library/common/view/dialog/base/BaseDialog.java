@@ -41,13 +41,19 @@ public abstract class BaseDialog<T> extends Dialog {
 
     public void setCommonParams(CommonParams commonParams) {
         this.commonParams = commonParams;
+        applyWindowParams();
     }
 
     /**
-     * Runs from every constructor, before setCommonParams can be called, so this setup reads the
-     * params object that exists at construction time.
+     * Runs from every constructor, before setCommonParams can be called. The window setup runs
+     * again whenever setCommonParams is called.
      */
     private void initDialog() {
+        applyWindowParams();
+        initContent();
+    }
+
+    private void applyWindowParams() {
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -87,7 +93,9 @@ public abstract class BaseDialog<T> extends Dialog {
             // set attribute
             window.setAttributes(layoutParams);
         }
+    }
 
+    private void initContent() {
         // A layout id of 0 or less skips inflation, onBindViewData and initProcess.
         if (returnLayoutId() > 0) {
             View rootView = LayoutInflater.from(getContext()).inflate(returnLayoutId(), null, false);
