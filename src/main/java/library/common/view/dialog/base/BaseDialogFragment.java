@@ -1,6 +1,7 @@
 package library.common.view.dialog.base;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -121,7 +122,8 @@ public abstract class BaseDialogFragment<T> extends DialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LogUtils.i("BaseDialogFragment","sky_dreaming on onViewCreated");
-        // commonParams is first assigned here. onStart and dismiss read this value.
+        // commonParams is assigned here, or in onStart when no view was created. onStart and
+        // dismiss read this value.
         Dialog dialog = getDialog();
         //使用 第一个 父view 的 params数据
         commonParams = getCommonParams();
@@ -144,6 +146,9 @@ public abstract class BaseDialogFragment<T> extends DialogFragment {
         super.onStart();
         LogUtils.i("BaseDialogFragment","sky_dreaming on onStart");
 
+        if (commonParams == null) {
+            commonParams = getCommonParams();
+        }
         // Window attributes are applied in onStart, once the dialog window exists.
         Window window = getDialog().getWindow();
         if (window != null) {
@@ -321,7 +326,16 @@ public abstract class BaseDialogFragment<T> extends DialogFragment {
     public void dismiss() {
         // The listener receives setResult() after the superclass dismiss.
         super.dismiss();
-        if (commonParams.dismissListener != null) {
+        if (commonParams != null && commonParams.dismissListener != null) {
+            commonParams.dismissListener.onDismiss(setResult());
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Back key and outside touch cancel the dialog without calling dismiss().
+        if (commonParams != null && commonParams.dismissListener != null) {
             commonParams.dismissListener.onDismiss(setResult());
         }
     }
