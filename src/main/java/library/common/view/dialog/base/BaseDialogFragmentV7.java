@@ -1,6 +1,7 @@
 package library.common.view.dialog.base;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -210,6 +211,15 @@ public abstract class BaseDialogFragmentV7<T> extends AppCompatDialogFragment {
     public void dismiss() {
         super.dismiss();
         // The listener is called after the dialog closes, with setResult() as the result.
+        if (commonParams.dismissListener != null) {
+            commonParams.dismissListener.onDismiss(setResult());
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Back key and outside touch cancel the dialog without calling dismiss().
         if (commonParams.dismissListener != null) {
             commonParams.dismissListener.onDismiss(setResult());
         }

@@ -54,7 +54,7 @@ public class CommonParams {
      */
     public interface OnDismissListener {
         /**
-         * Listener for dismissing action caused by dismiss()
+         * Listener for dismissing action caused by dismiss(), the back key or an outside touch
          */
         void onDismiss(Object result);
     }
