@@ -37,7 +37,7 @@ public class EndParamsInterceptor implements Interceptor {
         } else if (needToken.equals("true")) {//需要添加token
             // Stored values are appended, or empty strings if none are stored. For example,
             // /user/info becomes /user/info?token=T&mid=M.
-            String tempParams = "?token=" + SharedManager.getInstance().getValue("key_token_value","") +
+            String tempParams = (original.url().query() != null ? "&" : "?") + "token=" + SharedManager.getInstance().getValue("key_token_value","") +
                     "&mid=" + SharedManager.getInstance().getValue("key_mid_value","");
             LogUtils.i("RxHttpLoggingInterceptor 访问url = ", original.url().toString());
             requestBuilder.url(original.url() + tempParams);
