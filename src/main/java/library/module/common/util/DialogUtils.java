@@ -41,8 +41,8 @@ public class DialogUtils {
             , DialogInterface.OnClickListener cancel) {
         Dialog dialog= new AlertDialog.Builder(context)
                 .setMessage(messageId)
-                .setNegativeButton(positiveId,cancel)
-                .setPositiveButton(cancelId, positive)
+                .setNegativeButton(cancelId,cancel)
+                .setPositiveButton(positiveId, positive)
                 .setCancelable(true).create();
         // Called before show. Back cancels the dialog, but touching outside does not.
         dialog.setCanceledOnTouchOutside(false);
