@@ -209,7 +209,10 @@ public class ShowDialogUtil {
             }else if (data != null && requestCode == AppConstant.REQUEST_MULTIPLECODE_SELECT) {
 
                 // Copies the returned items into the reused selectedItems list.
-                selectedItems.addAll((ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items"));
+                ArrayList<ImageItem> resultItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                if (resultItems != null) {
+                    selectedItems.addAll(resultItems);
+                }
                 LogUtils.i(" 后 多选返回 imagesItems = " + selectedItems.size());
                 if (selectedItems != null && selectedItems.size()>0 ) {
                     startZip(context, selectedItems,SelectItemType.MultipleItem);
@@ -223,7 +226,7 @@ public class ShowDialogUtil {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 // The preview path replaces the field with the returned list instead of copying
                 // into it.
-                selectedItems = images;
+                selectedItems = images != null ? images : new ArrayList<ImageItem>();
                 if (selectedItems != null && selectedItems.size()>0) {
                     startZip(context, selectedItems,SelectItemType.MultipleItem);
                 } else {
