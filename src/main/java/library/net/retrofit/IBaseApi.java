@@ -70,7 +70,7 @@ public interface IBaseApi {
      */
     @Multipart
     @POST
-    <T> Observable<RxBaseResponse<T>> uploadFiles(@Url String url, @Body Map<String, RequestBody> fileKeyMap);
+    <T> Observable<RxBaseResponse<T>> uploadFiles(@Url String url, @PartMap Map<String, RequestBody> fileKeyMap);
 
     /**
      * 文件上传
