@@ -8,7 +8,7 @@ import okhttp3.Cache;
  * Lazily creates one shared OkHttp disk cache in the app cache directory.
  */
 public class RxCacheProvider {
-    private static Cache cache = null;
+    private static volatile Cache cache = null;
     /**
      * 1024 * 1024 * 100 = 104,857,600 bytes.
      */
