@@ -9,6 +9,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -81,13 +82,14 @@ public abstract class RxAbsCallback<T> implements IRxCallback<T>, Callback<Respo
     }
 
     /**
-     * A cancelled call is reported through onCancel and is then still processed below. Non-2xx
-     * responses trigger no callback here.
+     * A cancelled call is reported through onCancel only. Non-2xx responses are reported through
+     * onError.
      */
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (call.isCanceled()) {
             this.onCancel(call.request().tag(), null);
+            return;
         }
         if (response.isSuccessful()) {
             // If an override returns false, neither onSuccess nor onError is called.
@@ -102,6 +104,8 @@ public abstract class RxAbsCallback<T> implements IRxCallback<T>, Callback<Respo
                     onError(call.request().tag(), RxExceptionHandler.handleException(e));
                 }
             }
+        } else {
+            onError(call.request().tag(), RxExceptionHandler.handleException(new HttpException(response)));
         }
     }
 
@@ -118,19 +122,23 @@ public abstract class RxAbsCallback<T> implements IRxCallback<T>, Callback<Respo
     }
 
     /**
-     * The concrete class must have a parameterised direct superclass, for example an anonymous
-     * RxGsonCallback<List<Student>>. Otherwise the ParameterizedType cast throws, which ends in
+     * The type argument is taken from the nearest parameterised superclass, for example an anonymous
+     * RxGsonCallback<List<Student>>. If there is none, an exception is thrown, which ends in
      * onError.
      */
     private T parseBody(ResponseBody body) throws Exception {
         //获取父类的实际类型参数
-        ParameterizedType type = (ParameterizedType) getClass().getGenericSuperclass();
+        Type superType = getClass().getGenericSuperclass();
+        for (Class<?> c = getClass().getSuperclass(); !(superType instanceof ParameterizedType) && c != null; c = c.getSuperclass()) {
+            superType = c.getGenericSuperclass();
+        }
+        ParameterizedType type = (ParameterizedType) superType;
         Type[] actualTypeArguments = type.getActualTypeArguments();
         return transform(body, actualTypeArguments[0]);
     }
 
     /**
-     * type is the first type argument of the concrete class's direct superclass.
+     * type is the first type argument of the concrete class's nearest parameterised superclass.
      */
     protected abstract T transform(ResponseBody body, Type type) throws Exception;
 }
