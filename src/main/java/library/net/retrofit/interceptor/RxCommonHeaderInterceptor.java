@@ -64,12 +64,12 @@ public class RxCommonHeaderInterceptor extends BaseParamsInterceptor {
                 // entries are not applied.
                 switch (control) {
                     case ADD:
-                        // Values must be Strings or null, because of the cast. A null value is
+                        // Values are sent in their string form. A null value is
                         // sent as an empty header.
-                        builder.addHeader(entry.getKey(), entry.getValue() == null ? "" : getValueEncoded((String) entry.getValue()));
+                        builder.addHeader(entry.getKey(), entry.getValue() == null ? "" : getValueEncoded(String.valueOf(entry.getValue())));
                         break;
                     case UPDATE:
-                        builder.header(entry.getKey(), entry.getValue() == null ? "" : getValueEncoded((String) entry.getValue()));
+                        builder.header(entry.getKey(), entry.getValue() == null ? "" : getValueEncoded(String.valueOf(entry.getValue())));
                         break;
                 }
 
