@@ -59,13 +59,12 @@ public class RxCommonParamsInterceptor extends BaseParamsInterceptor {
                 // REMOVE drops every value of each key in the map, whatever the map's value is.
                 switch (control) {
                     case ADD:
-                        // addQueryParameter encodes its input again. So a value already encoded by
-                        // getValueEncoded is encoded twice: "é" becomes "%C3%A9" and then
-                        // "%25C3%25A9".
-                        builder.addQueryParameter(entry.getKey(), entry.getValue() == null ? "" : getValueEncoded(entry.getValue().toString())).build();
+                        // addQueryParameter encodes its input itself, so the raw value is passed:
+                        // "é" becomes "%C3%A9".
+                        builder.addQueryParameter(entry.getKey(), entry.getValue() == null ? "" : entry.getValue().toString()).build();
                         break;
                     case UPDATE:
-                        builder.setQueryParameter(entry.getKey(), entry.getValue() == null ? "" : getValueEncoded(entry.getValue().toString())).build();
+                        builder.setQueryParameter(entry.getKey(), entry.getValue() == null ? "" : entry.getValue().toString()).build();
                         break;
                     case REMOVE:
                         builder.removeAllQueryParameters(entry.getKey()).build();
@@ -76,8 +75,8 @@ public class RxCommonParamsInterceptor extends BaseParamsInterceptor {
         // process POST body
         else if ("POST".equals(request.method())) {
             RequestBody body = request.body();
-            // For bodies, control is ignored: common params are always appended. Every value must
-            // be non-null, because toString is called on it.
+            // For bodies, control is ignored: common params are always appended. A null value is
+            // sent as an empty string.
             if (body != null && body instanceof FormBody) {
                 FormBody.Builder formBodyBuilder = new FormBody.Builder();
                 FormBody formBody = (FormBody) body;
@@ -90,7 +89,7 @@ public class RxCommonParamsInterceptor extends BaseParamsInterceptor {
                 for (Map.Entry<String, Object> entry : contentMap.entrySet()) {
                     // Only values with control or non-ASCII characters are percent-encoded.
                     // Printable ASCII is written exactly as given.
-                    formBodyBuilder.addEncoded(entry.getKey(), getValueEncoded(entry.getValue().toString()));
+                    formBodyBuilder.addEncoded(entry.getKey(), entry.getValue() == null ? "" : getValueEncoded(entry.getValue().toString()));
                 }
                 return request.newBuilder().post(formBodyBuilder.build()).build();
             } else if (body != null && body instanceof MultipartBody) {
@@ -100,7 +99,7 @@ public class RxCommonParamsInterceptor extends BaseParamsInterceptor {
 
                 // 先写入公共参数，再追加原MultipartBody的各个Part
                 for (Map.Entry<String, Object> entry : contentMap.entrySet()) {
-                    formBodyBuilder.addFormDataPart(entry.getKey(), entry.getValue().toString());
+                    formBodyBuilder.addFormDataPart(entry.getKey(), entry.getValue() == null ? "" : entry.getValue().toString());
                 }
 
                 MultipartBody multipartBody = (MultipartBody) body;
