@@ -21,6 +21,7 @@ public abstract class RxSubscriber<T> implements Subscriber<T> {
     public void onSubscribe(Subscription s) {
         LogUtils.e("RxSubscriber", "net_trace on onSubscribe");
         this.subscription = s;
+        s.request(Long.MAX_VALUE);
     }
 
     @Override
