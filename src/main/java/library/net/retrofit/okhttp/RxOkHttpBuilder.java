@@ -38,9 +38,8 @@ public class RxOkHttpBuilder {
     public final static String INTERCEPTOR_NET_CACHE_USER_DEFINED = "RxNetCacheInterceptor";
 
     /**
-     * One unit is shared by all three timeouts, and the last setter called decides it. For
-     * example, readTimeout(10, SECONDS) followed by connectTimeout(5000, MILLISECONDS) makes the
-     * read timeout 10 ms.
+     * Each setter converts its timeout to milliseconds. timeUnit only records the unit passed to
+     * the last setter called.
      */
     private TimeUnit timeUnit = TimeUnit.MILLISECONDS;
     private long readTimeoutMillis = 10000;
@@ -59,18 +58,18 @@ public class RxOkHttpBuilder {
 
     public RxOkHttpBuilder readTimeout(long timeout, TimeUnit unit) {
         timeUnit = unit;
-        readTimeoutMillis = timeout;
+        readTimeoutMillis = unit.toMillis(timeout);
         return this;
     }
 
     public RxOkHttpBuilder writeTimeout(long timeout, TimeUnit unit) {
-        writeTimeoutMillis = timeout;
+        writeTimeoutMillis = unit.toMillis(timeout);
         timeUnit = unit;
         return this;
     }
 
     public RxOkHttpBuilder connectTimeout(long timeout, TimeUnit unit) {
-        connectTimeoutMillis = timeout;
+        connectTimeoutMillis = unit.toMillis(timeout);
         timeUnit = unit;
         return this;
     }
@@ -135,7 +134,7 @@ public class RxOkHttpBuilder {
     }
 
     public OkHttpClient build() {
-        // Fallbacks are read in timeUnit. With SECONDS, a read timeout of 0 becomes 10000 seconds.
+        // Fallbacks are in milliseconds.
         if (readTimeoutMillis <= 0) {
             readTimeoutMillis = 10000;
         }
@@ -149,9 +148,9 @@ public class RxOkHttpBuilder {
         // Each build() starts a new client builder. Pool and default interceptors stay in the
         // fields, so later builds reuse the same instances.
         clientBuilder = new OkHttpClient.Builder()
-                .readTimeout(readTimeoutMillis, timeUnit)
-                .writeTimeout(writeTimeoutMillis, timeUnit)
-                .connectTimeout(connectTimeoutMillis, timeUnit);
+                .readTimeout(readTimeoutMillis, TimeUnit.MILLISECONDS)
+                .writeTimeout(writeTimeoutMillis, TimeUnit.MILLISECONDS)
+                .connectTimeout(connectTimeoutMillis, TimeUnit.MILLISECONDS);
 
         if (httpCache != null) {
             clientBuilder.cache(httpCache);
