@@ -81,7 +81,7 @@ public class RxProgressResponseBody extends ResponseBody {
                 if (time == 0) {
                     time++;
                 }
-                int completed = (int) (fileEntity.completedBytes * 100 / fileEntity.totalBytes);
+                int completed = fileEntity.totalBytes > 0 ? (int) (fileEntity.completedBytes * 100 / fileEntity.totalBytes) : 0;
                 fileEntity.networkSpeed = (fileEntity.completedBytes - initialCompletedBytes) / time;
                 if (lastPercent == 0 || completed > lastPercent) {
                     lastPercent = (int) ((float) lastPercent + progressStep);
