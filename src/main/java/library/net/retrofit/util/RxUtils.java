@@ -114,7 +114,7 @@ public class RxUtils {
 
     @NonNull
     public static MultipartBody createMultipartBody(String name, Map<String, File> files, @NonNull RxContextType.ContentType contentType, IRxCallback callback) {
-        MultipartBody.Builder builder = new MultipartBody.Builder();
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (files == null || files.size() <= 0)
             return builder.build();
 
