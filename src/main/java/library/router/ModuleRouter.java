@@ -241,11 +241,12 @@ public class ModuleRouter {
 
         try {
             Class cInterface = IModuleLifeCycle.class;
-            Class cSub = Class.forName(moduleName);
+            String className = moduleInfos.get(moduleName).delegateName;
+            Class cSub = Class.forName(className);
             boolean isSub = cInterface.isAssignableFrom(cSub);
 
             if(isSub && !IModuleLifeCycle.class.equals(cSub) && !cSub.isInterface()) {
-                Class cLifeCycle = Class.forName(moduleName);
+                Class cLifeCycle = Class.forName(className);
                 Constructor constructor = cLifeCycle.getConstructor();
                 Object o = constructor.newInstance();
                 lifeCycle = (IModuleLifeCycle) o;
