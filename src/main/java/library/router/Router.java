@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 public class Router implements NavigationCallback {
 
     /**
-     * Set by every navigating method to its caller's context, so it holds the latest caller;
+     * Set by every navigating method to its caller's application context, so it holds the latest one;
      * buildActivity leaves it unchanged.
      */
     private Context context = null;
@@ -59,7 +59,7 @@ public class Router implements NavigationCallback {
         if (context == null || path == null || path.equals("")) {
             return null;
         }
-        this.context = context;
+        this.context = context.getApplicationContext();
         return (T) ARouter.getInstance().build(path).navigation(context, this);
     }
 
@@ -70,7 +70,7 @@ public class Router implements NavigationCallback {
         if (context == null || path == null || path.equals("")) {
             return null;
         }
-        this.context = context;
+        this.context = context.getApplicationContext();
         return (T) ARouter.getInstance().build(path).navigation(context, this);
     }
 
@@ -82,7 +82,7 @@ public class Router implements NavigationCallback {
         if (path == null || path.equals("")) {
             return;
         }
-        this.context = startActivityActivity;
+        this.context = startActivityActivity == null ? null : startActivityActivity.getApplicationContext();
         ARouter.getInstance().build(path).with(bundle).navigation(startActivityActivity, this);
     }
 
@@ -93,7 +93,7 @@ public class Router implements NavigationCallback {
         if (startActivityActivity == null || path == null || path.equals("")) {
             return;
         }
-        this.context = startActivityActivity;
+        this.context = startActivityActivity.getApplicationContext();
         ARouter.getInstance().build(path).navigation(startActivityActivity, this);
     }
 
@@ -104,7 +104,7 @@ public class Router implements NavigationCallback {
         if (startActivityActivity == null || path == null || path.equals("")) {
             return;
         }
-        this.context = startActivityActivity;
+        this.context = startActivityActivity.getApplicationContext();
         // The request code routes the result back to this activity's onActivityResult.
         ARouter.getInstance().build(path).navigation(startActivityActivity, requestCode, this);
     }
@@ -116,7 +116,7 @@ public class Router implements NavigationCallback {
         if (startActivityActivity == null || path == null || path.equals("")) {
             return;
         }
-        this.context = startActivityActivity;
+        this.context = startActivityActivity.getApplicationContext();
         ARouter.getInstance().build(path).with(bundle).navigation(startActivityActivity, requestCode, this);
     }
 
@@ -127,7 +127,7 @@ public class Router implements NavigationCallback {
         if (startActivityActivity == null || path == null || path.equals("")) {
             return;
         }
-        this.context = startActivityActivity;
+        this.context = startActivityActivity.getApplicationContext();
         Postcard postcard = ARouter.getInstance().build(path).with(bundle);
         // The transition is applied only when both animation ids are positive; otherwise
         // navigation keeps the default animation.
@@ -143,7 +143,7 @@ public class Router implements NavigationCallback {
         if (startActivityActivity == null || path == null || path.equals("")) {
             return;
         }
-        this.context = startActivityActivity;
+        this.context = startActivityActivity.getApplicationContext();
         Postcard postcard = ARouter.getInstance().build(path).with(bundle);
         if (enterAnim > 0 && exitAnim > 0)
             postcard.withTransition(enterAnim, exitAnim);
