@@ -111,6 +111,12 @@ public class FlowableBean {
         }
 
 
+        // A length too short to hold the checksum drops the frame without a callback.
+        if (length < checksumLength) {
+            buffer.delete(0, checkDataLength);
+            return;
+        }
+
         //检测数据 提取要检测的数据部分checkData
         String checkData = buffer.substring(checkDataStartIndex, checkDataLength);
         LogUtils.i("被压获取数据 需要检测数据 checkData : " + checkData);
