@@ -194,7 +194,7 @@ public class OctetParser extends BaseParser {
                 break;
             case "32":
                 //添加普通用户密码
-                if (dataC.length() < 14) {
+                if (dataC.length() < (deviceCode == ErrorDeviceCodeHandler.DeviceCode.OOH ? 16 : 14)) {
                     LogUtils.e("BaseAsyncTaskToDoImpl 添加普通用户密码 32 dataC.length() 长度不够!" + dataC.length());
                 } else {
                     if (deviceCode == ErrorDeviceCodeHandler.DeviceCode.OOH) {
@@ -444,7 +444,7 @@ public class OctetParser extends BaseParser {
                 break;
             case "55":
                 //获取 获取系统配置信息
-                if (dataC.length() < 16) {
+                if (dataC.length() < (deviceCode == ErrorDeviceCodeHandler.DeviceCode.OOH ? 28 : 16)) {
                     LogUtils.e("BaseAsyncTaskToDoImpl 获取 获取系统配置信息 54 dataC.length() 长度不够!" + dataC.length());
                 } else {
                     if (deviceCode == ErrorDeviceCodeHandler.DeviceCode.OOH) {
