@@ -54,7 +54,7 @@ public class BleUtils {
      * disconnectAllDevices.
      */
     public static HashMap<String, DeviceBeanList> hashMap = new HashMap<>();
-    private static BleUtils instance;
+    private static volatile BleUtils instance;
 
     public static final String NEW_DEVICE = "Device1";
     public static final String OLD_DEVICE = "Device0";
@@ -344,13 +344,17 @@ public class BleUtils {
 
         Object deviceModel = SharedManager.getInstance().getValue(bleDevice.getMac(),"");
 
-        // This only switches to pool 1. Any other stored value, including none, leaves the current
-        // UUIDs as they are, so they may still be pool 1 from an earlier device.
+        // NEW_DEVICE switches to pool 1 and OLD_DEVICE to pool 0. Any other stored value, including
+        // none, leaves the current UUIDs as they are, so they may still be pool 1 from an earlier device.
         if(NEW_DEVICE.equals(deviceModel)){
 
             UUID_SERVICE = UUID_SERVICE_POOL[1] ;
             UUID_WRITE = UUID_WRITE_POOL[1];
             UUID_NOTIFY = UUID_NOTIFY_POOL[1];
+        } else if (OLD_DEVICE.equals(deviceModel)) {
+            UUID_SERVICE = UUID_SERVICE_POOL[0];
+            UUID_WRITE = UUID_WRITE_POOL[0];
+            UUID_NOTIFY = UUID_NOTIFY_POOL[0];
         }
 
         BleManager.getInstance().notify(bleDevice, UUID_SERVICE, UUID_NOTIFY, createNotifyCallback());
