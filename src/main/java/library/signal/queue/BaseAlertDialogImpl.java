@@ -21,10 +21,12 @@ public abstract class BaseAlertDialogImpl implements AlertDialog {
     @Override
     public void alertDialog(ObservableEmitter<Boolean> observableEmitter, HashMapUtils stringHashMap) {
         LogUtils.i("RxExceptionHandler mFragmentActivity ==  " + activity);
-        // With no activity, or a finishing one, nothing is shown and the emitter receives nothing
-        // at all, so the subscriber never gets a result.
+        // With no activity, or a finishing one, nothing is shown and the emitter receives false
+        // and then completes.
         if (activity != null && !activity.isFinishing()) {
             startDialog(activity, observableEmitter, stringHashMap);
+        } else {
+            jumpCancleDialog(observableEmitter);
         }
     }
 
