@@ -10,7 +10,7 @@ import library.common.util.LogUtils;
  * Process-wide singleton. Creating it starts the executor thread that consumes taskQueue.
  */
 public class DeviceProcessQueue {
-    private static DeviceProcessQueue instance;
+    private static volatile DeviceProcessQueue instance;
     /**
      * Orders tasks by ITask.compareTo.
      */
