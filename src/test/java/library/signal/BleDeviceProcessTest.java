@@ -340,6 +340,20 @@ public class BleDeviceProcessTest {
     }
 
     @Test
+    public void lostAnswerEndsTheJobWithAnError() {
+        run();
+        lock.connect(value -> { }); // the lock's answers no longer reach the app
+        loadOvers.clear();
+        new BleDeviceProcess.Builder(activity).clearQueueFirst()
+                .addBaseProtity(new GetBatInfoInterceptor.Builder().setDialogCallback(dialog).setTaskListener(listener).setGetBatListener(results::add).build())
+                .build();
+        AppBoot.waitFor(() -> !loadOvers.isEmpty());
+
+        assertFalse(OK.equals(loadOvers.get(0)));
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
     public void failureAnswerReachesErrorDialogAndLoadOver() {
         lock.seedPassword("123456");
         run(new AddUserPwdInterceptor.Builder().setDialogCallback(dialog).setTaskListener(listener)

@@ -8,6 +8,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.BlockingQueue;
@@ -18,6 +19,7 @@ import library.net.retrofit.exception.RxDeviceException;
 import library.signal.callback.TaskListener;
 import library.signal.contract.DeviceContract;
 import library.signal.exception.ErrorDeviceCodeHandler;
+import library.signal.interceptor.AddCardInterceptor;
 import library.signal.interceptor.AddFpInterceptor;
 import library.signal.interceptor.HandShakeInterceptor;
 import library.signal.utils.RetryWithTime;
@@ -35,6 +37,7 @@ public class ProcessExecutor extends Thread {
     private Observable queueObservable;
     private RetryWithTime retryWithTime;
     private TaskListener taskListener;
+    private boolean dialogDeclined;
 
     public ProcessExecutor(BlockingQueue<ITask> taskQueue) {
         this.taskQueue = taskQueue;
@@ -107,13 +110,14 @@ public class ProcessExecutor extends Thread {
                                 /*
                                  * 显示对话框
                                  */
-                                .doOnNext(new Consumer<ITask>() {
+                                .filter(new Predicate<ITask>() {
                                     @Override
-                                    public void accept(ITask iTask) throws Exception {
+                                    public boolean test(ITask iTask) throws Exception {
                                         // Blocks until the dialog's emitter terminates. A declined
-                                        // dialog clears the queue, but this task still continues
-                                        // down the chain.
+                                        // dialog clears the queue and drops this task from the
+                                        // chain.
                                         showAlertDialog(iTask);
+                                        return !dialogDeclined;
                                     }
                                 }).observeOn(Schedulers.io())
                                 .doOnNext(new Consumer<ITask>() {
@@ -144,12 +148,13 @@ public class ProcessExecutor extends Thread {
                                         // A task whose dialog has no activity gets no completion
                                         // callback. loadOver(null) reports success; the error path
                                         // passes the message instead.
+                                        final TaskListener listener = taskListener;
                                         if (activity != null) {
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    if (taskListener != null) {
-                                                        taskListener.loadOver(null);
+                                                    if (listener != null) {
+                                                        listener.loadOver(null);
                                                     }
                                                 }
                                             });
@@ -207,10 +212,11 @@ public class ProcessExecutor extends Thread {
 
     /**
      * Blocks the calling thread until task.alertDialog terminates its emitter, so an emitter that
-     * never completes stalls the worker. An emitted false clears the queue, and an onError is
-     * rethrown to the caller.
+     * never completes stalls the worker. An emitted false clears the queue and marks the task
+     * declined, and an onError is rethrown to the caller.
      */
     private void showAlertDialog(final ITask task) {
+        dialogDeclined = false;
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
@@ -223,6 +229,7 @@ public class ProcessExecutor extends Thread {
                     LogUtils.e("RxExceptionHandler   《 " + task.getTaskMsg() + "弹窗通过 》成功  ");
                 } else {
                     LogUtils.e("RxExceptionHandler  filter " + task.getTaskMsg() + "用户取消弹窗");
+                    dialogDeclined = true;
                     clearQueue();
                 }
             }
@@ -230,8 +237,10 @@ public class ProcessExecutor extends Thread {
     }
 
     /**
-     * Blocks until the task's emitter terminates. OOH counts as success, and OOCancle calls the
-     * listener's cancle(). Any other code is logged as a failure.
+     * Blocks until the task's emitter terminates, or fails it after Device_TimeOut seconds without
+     * an answer; fingerprint and card enrolment wait for the user and the handshake has no limit.
+     * OOH counts as success, and OOCancle calls the listener's cancle(). Any other code fails the
+     * task.
      */
     private void executeAsyncTask(final ITask task) {
         Observable<ErrorDeviceCodeHandler.DeviceCode> observable = Observable.create(new ObservableOnSubscribe<ErrorDeviceCodeHandler.DeviceCode>() {
@@ -243,10 +252,10 @@ public class ProcessExecutor extends Thread {
 
             }
         });
-        if (task instanceof AddFpInterceptor || task instanceof HandShakeInterceptor) {
+        if (task instanceof AddFpInterceptor || task instanceof AddCardInterceptor || task instanceof HandShakeInterceptor) {
 
         } else {
-            Observable.timer(DeviceContract.Device_TimeOut, TimeUnit.SECONDS);
+            observable = observable.timeout(DeviceContract.Device_TimeOut, TimeUnit.SECONDS);
         }
 
         observable.blockingForEach(new Consumer<ErrorDeviceCodeHandler.DeviceCode>() {
@@ -262,7 +271,7 @@ public class ProcessExecutor extends Thread {
                 } else {
                     LogUtils.e("RxExceptionHandler   《BLE" + task.getTaskMsg() + "》失败 ");
 
-                    Observable.error(new RxDeviceException(deviceCode.getStrCode(), deviceCode.getCodeMsg()));
+                    throw new RxDeviceException(deviceCode.getStrCode(), deviceCode.getCodeMsg());
 
                 }
 
