@@ -6,8 +6,10 @@ import android.util.Log;
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -34,12 +36,14 @@ public class AESUtil {
 
         byte[] dataTest2 = dataTest;
 
+        Arrays.fill(dataKeyTest, (byte) 0);
         for(int i=0;i<key.length;i++){
             dataKeyTest[i]=key[i];
         }
 
         SecretKeySpec secretKeySpec2 = new SecretKeySpec(dataKeyTest, "AES");
-        int lengthNum =data.length;
+        int lengthNum =Math.min(data.length, dataTest.length);
+        Arrays.fill(dataTest, (byte) 0);
         for(int i=0;i<lengthNum;i++){
             dataTest[i] = data[i];
         }
@@ -75,19 +79,15 @@ public class AESUtil {
     //生成加密秘钥
     @SuppressLint("TrulyRandom")
     private static byte[] generateSeededKey(byte[] seed) throws Exception{
-        KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-        sr.setSeed(seed);
-        kgen.init(128, sr);
-        SecretKey skey = kgen.generateKey();
-        byte[] raw = skey.getEncoded();
+        MessageDigest md = MessageDigest.getInstance("SHA-256");
+        byte[] raw = Arrays.copyOf(md.digest(seed), 16);
         return raw;
     }
 
     // 加密字节数据
     private static byte[] encryptBytes(byte[] key, byte[] clear) throws Exception {
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE,skeySpec,new IvParameterSpec(new byte[cipher.getBlockSize()]));
         byte[] encrypted = cipher.doFinal(clear);
         return encrypted;
@@ -96,7 +96,7 @@ public class AESUtil {
     // 解密字节数组
     private static byte[] decryptBytes(byte[] key, byte[] encrypted) throws Exception {
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE,skeySpec,
                 new IvParameterSpec(new byte[cipher.getBlockSize()]));
         byte[] decrypted = cipher.doFinal(encrypted);
