@@ -26,6 +26,9 @@ public class SHAUtil {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e("SHAUtil","BaseAsyncTaskToDoImpl AES加密出错");
+            AESUtil.dataKeyTest=new byte[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
+            AESUtil.dataTest=new byte[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
+            return null;
         }
         try {
             messageDigest = MessageDigest.getInstance("SHA-1");
