@@ -97,9 +97,9 @@ public class StringChangeTool {
         System.out.println(len);
         byte[] result = new byte[len];
         for (int i = 0; i < len; i++) {
-            result[i] = Byte.decode(
-                    "0x" + hexString.substring(i * 2, (i * 2) + 1)
-                            + hexString.substring((i * 2) + 1, (i * 2) + 2));
+            result[i] = (byte) Integer.parseInt(
+                    hexString.substring(i * 2, (i * 2) + 1)
+                            + hexString.substring((i * 2) + 1, (i * 2) + 2), 16);
         }
         return result;
     }
@@ -112,7 +112,7 @@ public class StringChangeTool {
             c = strText.charAt(i);
             String strHex = Integer.toHexString(c);
             if (c > 128) {
-                sb.append("\\u" + strHex);
+                sb.append("\\u" + bu0(strHex, 4));
             } else {
                 sb.append("\\u00" + strHex);
             }
