@@ -120,11 +120,10 @@ public class PasswordListActivity extends BaseFragmentActivity<PasswordListPrese
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the full list from the local database each time the screen comes to the
-        // foreground.
+        // Reloads the list from the local database, filtered by the search box, each time the
+        // screen comes to the foreground.
         if (mPresenter != null) {
-            List<PasswordBean> list = mPresenter.getPwdListFromDb();
-            showPasswordList(list);
+            onTextChanged(mSearch.getText(), 0, 0, 0);
         }
     }
 
@@ -177,8 +176,7 @@ public class PasswordListActivity extends BaseFragmentActivity<PasswordListPrese
                         return;
                     }
                     showToast(mContext.getResources().getString(R.string.upload_doorlock_success));
-                    List<PasswordBean> list = mPresenter.getPwdListFromDb();
-                    showPasswordList(list);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
                     // Shows local rows first, then pushes the database to the server; the loading
                     // state ends on "up_pwd_list_to_net_succ".
                     mPresenter.synPwdListFromDbToNet();
@@ -187,8 +185,7 @@ public class PasswordListActivity extends BaseFragmentActivity<PasswordListPrese
             case "delete_pwd_list_from_db":
                 if (mPresenter != null) {
                     //更新本地数据
-                    List<PasswordBean> list = mPresenter.getPwdListFromDb();
-                    showPasswordList(list);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
                 }
 
                 break;
@@ -200,8 +197,7 @@ public class PasswordListActivity extends BaseFragmentActivity<PasswordListPrese
                     mPresenter.clearPwdListFromNet();
 
                     //显示本地数据
-                    List<PasswordBean> list = mPresenter.getPwdListFromDb();
-                    showPasswordList(list);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
 
                 }
                 break;
@@ -211,8 +207,7 @@ public class PasswordListActivity extends BaseFragmentActivity<PasswordListPrese
             case "up_pwd_list_to_net_succ":
                 endLoading();
                 if (mPresenter != null) {
-                    List<PasswordBean> list = mPresenter.getPwdListFromDb();
-                    showPasswordList(list);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
                 }
                 break;
             case "up_pwd_list_to_net_faild":
@@ -242,8 +237,7 @@ public class PasswordListActivity extends BaseFragmentActivity<PasswordListPrese
             case "getlock_passwordlist_from_net_succ":
                 showToast(event);
                 if (mPresenter != null) {
-                    List<PasswordBean> list = mPresenter.getPwdListFromDb();
-                    showPasswordList(list);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
                 }
 
                 break;
@@ -253,8 +247,7 @@ public class PasswordListActivity extends BaseFragmentActivity<PasswordListPrese
             case "rename_pwdlist_succ":
                 showToast(event);
                 if (mPresenter != null) {
-                    List<PasswordBean> list = mPresenter.getPwdListFromDb();
-                    showPasswordList(list);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
                 }
                 break;
             case "rename_pwdlist_faild":
@@ -292,8 +285,7 @@ public class PasswordListActivity extends BaseFragmentActivity<PasswordListPrese
         // Local rows are shown right away; the device read below replaces them through the
         // database callbacks.
         if (mPresenter != null) {
-            List<PasswordBean> list = mPresenter.getPwdListFromDb();
-            showPasswordList(list);
+            onTextChanged(mSearch.getText(), 0, 0, 0);
         }
         // Steps are added in order: connect to the current MAC, handshake, common password data,
         // then the password user list. Each later step depends on the earlier ones.
