@@ -149,8 +149,7 @@ public class DoorCardListActivity extends BaseFragmentActivity<DoorCardListPrese
         super.onResume();
         // Shows the database copy on every resume, so cards added elsewhere appear on return.
         if (mPresenter != null) {
-            List<PasswordBean> pwdList = mPresenter.getPwdListFromDb();
-            refreshList(pwdList);
+            onTextChanged(mSearch.getText(), 0, 0, 0);
         }
 
     }
@@ -177,8 +176,7 @@ public class DoorCardListActivity extends BaseFragmentActivity<DoorCardListPrese
 
         if (mPresenter != null) {
             // The cached database list is shown at once, before the BLE reply arrives.
-            List<PasswordBean> passwordBeanList = mPresenter.getPwdListFromDb();
-            refreshList(passwordBeanList);
+            onTextChanged(mSearch.getText(), 0, 0, 0);
         }
 
         // Steps are added in this order: connect, handshake, fetch common password data, then read
@@ -325,8 +323,7 @@ public class DoorCardListActivity extends BaseFragmentActivity<DoorCardListPrese
                     if (mContext == null)
                         return;
                     showToast(mContext.getResources().getString(R.string.upload_doorlock_success));
-                    List<PasswordBean> pwdList = mPresenter.getPwdListFromDb();
-                    refreshList(pwdList);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
                     // The database is refreshed locally first, then the same list is pushed to the
                     // server.
                     mPresenter.synPwdListFromDbToNet();
@@ -334,14 +331,12 @@ public class DoorCardListActivity extends BaseFragmentActivity<DoorCardListPrese
                 break;
             case "delete_pwd_list_from_db":
                 if (mPresenter != null) {
-                    List<PasswordBean> pwdList = mPresenter.getPwdListFromDb();
-                    refreshList(pwdList);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
                 }
                 break;
             case "clear_pwd_list_from_db":
                 if (mPresenter != null) {
-                    List<PasswordBean> pwdList = mPresenter.getPwdListFromDb();
-                    refreshList(pwdList);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
                     // The local list is emptied on screen before the server-side clear is
                     // requested.
                     mPresenter.clearPwdListFromNet();
@@ -355,8 +350,7 @@ public class DoorCardListActivity extends BaseFragmentActivity<DoorCardListPrese
                 // Closes the loading view opened by the upload menu item.
                 endLoading();
                 if (mPresenter != null) {
-                    List<PasswordBean> pwdList = mPresenter.getPwdListFromDb();
-                    refreshList(pwdList);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
                 }
                 break;
             case "up_pwd_list_to_net_faild":
@@ -385,8 +379,7 @@ public class DoorCardListActivity extends BaseFragmentActivity<DoorCardListPrese
             case "getlock_passwordlist_from_net_succ":
                 showToast(event);
                 if (mPresenter != null) {
-                    List<PasswordBean> pwdList = mPresenter.getPwdListFromDb();
-                    refreshList(pwdList);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
                 }
                 break;
             case "getlock_passwordlist_from_net_faild":
@@ -395,8 +388,7 @@ public class DoorCardListActivity extends BaseFragmentActivity<DoorCardListPrese
             case "rename_pwdlist_succ":
                 showToast(event);
                 if (mPresenter != null) {
-                    List<PasswordBean> pwdList = mPresenter.getPwdListFromDb();
-                    refreshList(pwdList);
+                    onTextChanged(mSearch.getText(), 0, 0, 0);
                 }
                 break;
             case "rename_pwdlist_faild":

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.zhen.unso.testing.AppBoot;
@@ -116,6 +117,22 @@ abstract class UsersListTest {
                 assertEquals("Back door", bind.get("name"));
             }
         }
+    }
+
+    @Test
+    public void aReloadKeepsTheSearchFilter() {
+        readAndUpload();
+        tap(list().getChildAt(0).findViewById(R.id.rename));
+        input(screen, "Back door");
+        AppBoot.waitFor(() -> "Back door".equals(((TextView) list().getChildAt(0).findViewById(R.id.mName)).getText().toString()));
+        ((EditText) screen.findViewById(screen instanceof PasswordListActivity ? R.id.mSearch : R.id.mFpSearch)).setText("Back");
+        assertEquals(1, list().getChildCount());
+
+        // the rename's success reloads the list from the database
+        tap(list().getChildAt(0).findViewById(R.id.rename));
+        input(screen, "Back gate");
+        AppBoot.waitFor(() -> "Back gate".equals(((TextView) list().getChildAt(0).findViewById(R.id.mName)).getText().toString()));
+        assertEquals(1, list().getChildCount());
     }
 
     @Test
