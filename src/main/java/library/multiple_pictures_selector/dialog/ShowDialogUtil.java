@@ -195,10 +195,10 @@ public class ShowDialogUtil {
         // Only three cases start a compression: result 1004 with REQUEST_CODE_SELECT, result 1004
         // with REQUEST_MULTIPLECODE_SELECT, or result 1005 with REQUEST_CODE_PREVIEW. Any other
         // combination, or null data, does nothing and the listener is not called.
-        if (resultCode ==  1004) {
+        if (resultCode ==  ImagePicker.RESULT_CODE_ITEMS) {
             LogUtils.i(" 从图片返回 12");
             if (data != null && requestCode == AppConstant.REQUEST_CODE_SELECT) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null && images.size()>0 ) {
                     startZip(context, images,SelectItemType.SingleItem);
                 } else {
@@ -209,7 +209,7 @@ public class ShowDialogUtil {
             }else if (data != null && requestCode == AppConstant.REQUEST_MULTIPLECODE_SELECT) {
 
                 // Copies the returned items into the reused selectedItems list.
-                ArrayList<ImageItem> resultItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> resultItems = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (resultItems != null) {
                     selectedItems.addAll(resultItems);
                 }
