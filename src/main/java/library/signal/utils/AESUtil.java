@@ -23,8 +23,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class AESUtil {
     static byte[] iv = new byte[]{0,1,2,3,4,5,6,7,8,9,10,11,12,13,14,15};
 
-    public static byte[] dataKeyTest =new byte[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
-    public static byte[] dataTest =new byte[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
+    public static byte[] keyBlock =new byte[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
+    public static byte[] dataBlock =new byte[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
 
     /*
      AES/CFB128/PKCS7Padding 加密，返回前16个字节的十六进制字符串
@@ -34,24 +34,22 @@ public class AESUtil {
             NoSuchPaddingException,
             UnsupportedEncodingException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
 
-        byte[] dataTest2 = dataTest;
-
-        Arrays.fill(dataKeyTest, (byte) 0);
+        Arrays.fill(keyBlock, (byte) 0);
         for(int i=0;i<key.length;i++){
-            dataKeyTest[i]=key[i];
+            keyBlock[i]=key[i];
         }
 
-        SecretKeySpec secretKeySpec2 = new SecretKeySpec(dataKeyTest, "AES");
-        int lengthNum =Math.min(data.length, dataTest.length);
-        Arrays.fill(dataTest, (byte) 0);
+        SecretKeySpec secretKeySpec2 = new SecretKeySpec(keyBlock, "AES");
+        int lengthNum =Math.min(data.length, dataBlock.length);
+        Arrays.fill(dataBlock, (byte) 0);
         for(int i=0;i<lengthNum;i++){
-            dataTest[i] = data[i];
+            dataBlock[i] = data[i];
         }
 
         IvParameterSpec IvParameterSpec = new IvParameterSpec(iv);
         Cipher cipheriv =Cipher.getInstance("AES/CFB128/PKCS7Padding");
         cipheriv.init(Cipher.ENCRYPT_MODE, secretKeySpec2,IvParameterSpec);
-        byte[] encryptedBytes = cipheriv.doFinal(dataTest2);
+        byte[] encryptedBytes = cipheriv.doFinal(dataBlock);
         Log.e("AESUtil",bytesToHex(encryptedBytes));
 
         String dataFinel = bytesToHex(encryptedBytes).substring(0, 32);//截取16个字节

@@ -26,8 +26,8 @@ public class SHAUtil {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e("SHAUtil","BaseAsyncTaskToDoImpl AES加密出错");
-            AESUtil.dataKeyTest=new byte[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
-            AESUtil.dataTest=new byte[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
+            AESUtil.keyBlock=new byte[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
+            AESUtil.dataBlock=new byte[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
             return null;
         }
         try {
@@ -55,8 +55,8 @@ public class SHAUtil {
 
 
         changeHeightToLow(selectedSegment);
-        AESUtil.dataKeyTest=new byte[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
-        AESUtil.dataTest=new byte[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
+        AESUtil.keyBlock=new byte[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
+        AESUtil.dataBlock=new byte[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
 
         return selectedSegment;
     }
