@@ -289,8 +289,8 @@ public class StringChangeTool {
 
 
     public static String formatYearToHex(String slotNum, int len) {
-        int testInt = Integer.parseInt(slotNum, 10);
-        return String.format("%0" + len + "x", testInt);
+        int value = Integer.parseInt(slotNum, 10);
+        return String.format("%0" + len + "x", value);
     }
 
 
