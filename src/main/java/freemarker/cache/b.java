@@ -9,41 +9,41 @@ import java.security.PrivilegedExceptionAction;
  * is no such regular file or the final check fails.
  */
 class b implements PrivilegedExceptionAction {
-    private final FileTemplateLoader b;
+    private final FileTemplateLoader loader;
     
-    private final String a; 
+    private final String templateName; 
     
     b(FileTemplateLoader loader, String templateName)        {
-        this.b = loader;   
-        this.a = templateName; 
+        this.loader = loader;   
+        this.templateName = templateName; 
     }
 
     @Override
     public Object run() throws IOException {
         // When FileTemplateLoader.a() is false, '/' becomes the platform separator, for example
         // "mail/x.ftl" becomes "mail\x.ftl" on Windows.
-        File source = new File(b.baseDir, FileTemplateLoader.a()
-                ? a
-                : a.replace('/', File.separatorChar));
+        File source = new File(loader.baseDir, FileTemplateLoader.a()
+                ? templateName
+                : templateName.replace('/', File.separatorChar));
         // Directories and absent paths give null rather than an exception.
         if (!source.isFile()) {
             return null;
         }
-        if (FileTemplateLoader.a(b) != null) {            
+        if (FileTemplateLoader.a(loader) != null) {            
             // Now we have to ensure that when the canonical path is
             // resolved, then the result is still below the allowed root.
             // Otherwise it could be a malicious link or symbolic link, 
             // and thus a security hole. 
             String canonicalPath = source.getCanonicalPath(); 
-            if (!canonicalPath.startsWith(FileTemplateLoader.a(b))) { 
+            if (!canonicalPath.startsWith(FileTemplateLoader.a(loader))) { 
                 // This exception is unchecked, so it leaves run() as-is instead of being reported
                 // as a missing template.
                 throw new SecurityException(
                     source.getAbsolutePath() + " resolves to " + canonicalPath+" which " 
-                    + " doesn't start with " + FileTemplateLoader.a(b)); 
+                    + " doesn't start with " + FileTemplateLoader.a(loader)); 
             } 
         }
-        if (FileTemplateLoader.b(b) && !FileTemplateLoader.a(b, source)) { 
+        if (FileTemplateLoader.b(loader) && !FileTemplateLoader.a(loader, source)) { 
             return null;
         }            
         return source;
