@@ -84,11 +84,11 @@ public class CheckPhoneActivity extends BaseFragmentActivity<CheckPhonePresenter
                 showToast(baseBleEvent);
                 // The countdown starts only after a successful send; a failure re-enables the
                 // button instead.
-                getLocationPermissionMessage();
+                startCountdown();
                 break;
             case RegistPresenter.ACTION_GET_SMS_CODE_FAIL:
                 showToast(baseBleEvent);
-                showLocationPermissionDialog();
+                resetGetCodeButton();
                 break;
             case "action_checkuser_fail":
                 showToast(baseBleEvent);
@@ -130,7 +130,7 @@ public class CheckPhoneActivity extends BaseFragmentActivity<CheckPhonePresenter
         this.finish();
     }
 
-    private void showLocationPermissionDialog() {
+    private void resetGetCodeButton() {
         // Restores the button and stops the timer. Called on send failure and when the countdown
         // ends.
         btnGetCode.setSelected(false);
@@ -152,11 +152,11 @@ public class CheckPhoneActivity extends BaseFragmentActivity<CheckPhonePresenter
         // Stops at 1 rather than 0. With 60 seconds the button shows 59 down to 1, then resets,
         // and the final tick never arrives.
         if (countdown <= 1) {
-            showLocationPermissionDialog();
+            resetGetCodeButton();
         }
     }
 
-    private void getLocationPermissionMessage() {
+    private void startCountdown() {
         // A running countdown is kept, so a second success starts no second timer.
         if (disposable == null) {
             disposable = Observable.interval(1, TimeUnit.SECONDS)

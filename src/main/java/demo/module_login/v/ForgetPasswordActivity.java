@@ -105,11 +105,11 @@ public class ForgetPasswordActivity extends BaseFragmentActivity<ForgetPasswordP
             case RegistPresenter.ACTION_GET_SMS_CODE_SUCCESS:
                 showToast(baseBleEvent);
                 // The countdown starts only after a successful send.
-                getLocationPermissionMessage();
+                startCountdown();
                 break;
             case RegistPresenter.ACTION_GET_SMS_CODE_FAIL:
                 showToast(baseBleEvent);
-                showLocationPermissionDialog();
+                resetGetCodeButton();
                 break;
             case "action_login_success":
                 goMain();
@@ -163,7 +163,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity<ForgetPasswordP
         }
     }
 
-    private void showLocationPermissionDialog() {
+    private void resetGetCodeButton() {
         tvGetVerification.setSelected(false);
         tvGetVerification.setEnabled(true);
         tvGetVerification.setText("获取验证码");
@@ -181,11 +181,11 @@ public class ForgetPasswordActivity extends BaseFragmentActivity<ForgetPasswordP
         // Stops at 1. The button shows MAX_COUNT_TIME - 1 down to 1, then resets, and the last
         // tick never runs.
         if (countdown <= 1) {
-            showLocationPermissionDialog();
+            resetGetCodeButton();
         }
     }
 
-    private void getLocationPermissionMessage() {
+    private void startCountdown() {
         // A running countdown is kept, so a second success starts no new timer.
         if (disposable == null) {
             disposable = Observable.interval(1, TimeUnit.SECONDS)
