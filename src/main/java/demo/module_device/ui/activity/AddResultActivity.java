@@ -81,7 +81,7 @@ public class AddResultActivity extends BaseFragmentActivity<AddResuitPresenter> 
         boolean addResultStatus = getIntent().getBooleanExtra("ResultMessage_Status", false);
         Serializable bean = getIntent().getSerializableExtra("ResultMessage_Bean");
         if (addResultStatus) {
-            showLocationPermissionDialog();
+            showSuccessState();
             //正确情况下 可以获取到对应的 密码实例
             Parcelable parcelable = getIntent().getParcelableExtra("ResultMessage_PasswordBean");
             // The PasswordBean is read only on the success path. Otherwise it stays null and is
@@ -114,7 +114,7 @@ public class AddResultActivity extends BaseFragmentActivity<AddResuitPresenter> 
             }
 
         } else {
-            getLocationPermissionMessage();
+            showFailureState();
 
             if (bean instanceof CardCntBean) {
                 cardBean = (CardCntBean) bean;
@@ -283,7 +283,7 @@ public class AddResultActivity extends BaseFragmentActivity<AddResuitPresenter> 
     /**
      * Shows the success button row and hides the failure button.
      */
-    private void showLocationPermissionDialog() {
+    private void showSuccessState() {
         mImageView.setImageDrawable(getResources().getDrawable(R.drawable.img_success_result));
         btnSucc.setVisibility(View.VISIBLE);
         btnFaild.setVisibility(View.GONE);
@@ -292,7 +292,7 @@ public class AddResultActivity extends BaseFragmentActivity<AddResuitPresenter> 
     /**
      * Shows the failure button and hides the success row.
      */
-    private void getLocationPermissionMessage() {
+    private void showFailureState() {
         mImageView.setImageDrawable(getResources().getDrawable(R.drawable.img_failure_result));
         btnSucc.setVisibility(View.GONE);
         btnFaild.setVisibility(View.VISIBLE);

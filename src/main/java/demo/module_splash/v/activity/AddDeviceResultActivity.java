@@ -55,7 +55,7 @@ public class AddDeviceResultActivity extends BaseFragmentActivity<AddDeviceResui
         // deviceDid is the id later sent with the rename request.
         deviceDid = getIntent().getStringExtra("ResultDevice_Bean_Did");
         // Opens in the success state: success image, btnSucc visible, btnFaild hidden.
-        showLocationPermissionDialog();
+        showSuccessState();
         showDeviceName(deviceName);
     }
 
@@ -78,7 +78,7 @@ public class AddDeviceResultActivity extends BaseFragmentActivity<AddDeviceResui
 
                 if (event.data instanceof String) {
                     String devicename = (String) event.data;
-                    showLocationPermissionDialog();
+                    showSuccessState();
                     showDeviceName(devicename);
                 }
                 break;
@@ -88,7 +88,7 @@ public class AddDeviceResultActivity extends BaseFragmentActivity<AddDeviceResui
                     String devicename = (String) event.data;
                     // A failed rename switches to the failure image and shows btnFaild instead of
                     // btnSucc.
-                    getLocationPermissionMessage();
+                    showFailureState();
                     showDeviceName(devicename);
                 }
                 break;
@@ -169,13 +169,13 @@ public class AddDeviceResultActivity extends BaseFragmentActivity<AddDeviceResui
         }
     }
 
-    private void showLocationPermissionDialog() {
+    private void showSuccessState() {
         mImageView.setImageDrawable(getResources().getDrawable(R.drawable.img_success_result));
         btnSucc.setVisibility(View.VISIBLE);
         btnFaild.setVisibility(View.GONE);
     }
 
-    private void getLocationPermissionMessage() {
+    private void showFailureState() {
         mImageView.setImageDrawable(getResources().getDrawable(R.drawable.img_failure_result));
         btnSucc.setVisibility(View.GONE);
         btnFaild.setVisibility(View.VISIBLE);
