@@ -86,7 +86,7 @@ public class DoorCardListActivity extends BaseFragmentActivity<DoorCardListPrese
             mRecyclerView.setAdapter(adapter);
 
             // 设置滑动删除监听
-            showLocationPermissionDialog();
+            setupRowTouchListener();
         }
 
         //关联输入框 增加文本输出监听 当输出时及搜索
@@ -106,7 +106,7 @@ public class DoorCardListActivity extends BaseFragmentActivity<DoorCardListPrese
      * Row positions index adapter.getDataList(), which is the list on screen. While a search is
      * active, that is the filtered list, not the full database list.
      */
-    private void showLocationPermissionDialog() {
+    private void setupRowTouchListener() {
 
         RecyclerTouchListener onTouchListener = new RecyclerTouchListener(this, mRecyclerView);
         onTouchListener.setClickable(new RecyclerTouchListener.OnRowClickListener() {
@@ -466,7 +466,7 @@ public class DoorCardListActivity extends BaseFragmentActivity<DoorCardListPrese
             Router.getInstance().startActivity(this, "/module_device/AddCardActivity");
         } else if (position == R.id.clearPsd) {
             // Asks for confirmation before clearing all cards.
-            getLocationPermissionMessage();
+            confirmClearAllCards();
         } else if (position == R.id.unLoadPsd) {
             // The upload shows a loading view and then runs the same BLE sync as pull-to-refresh.
             doReloadingAsyTask(getString(R.string.upload), getString(R.string.upload_string));
@@ -528,10 +528,9 @@ public class DoorCardListActivity extends BaseFragmentActivity<DoorCardListPrese
     }
 
     /**
-     * Despite its name, this confirms and then clears all cards on the lock by deleting with the
-     * id "ff".
+     * Confirms and then clears all cards on the lock by deleting with the id "ff".
      */
-    private void getLocationPermissionMessage() {
+    private void confirmClearAllCards() {
         Map<String, Integer> textViewBinder = new HashMap<>();
         textViewBinder.put(getString(R.string.clear_lock_list_card_all), R.id.head_text);
         textViewBinder.put(getString(R.string.delete_lock_list_sure_title), R.id.delete_title);
