@@ -96,7 +96,7 @@ public class FingerprintListActivity extends BaseFragmentActivity<FingerprintLis
             mRecyclerView.setAdapter(passwordAdapter);
             // Must come after setAdapter. The row listeners read passwordAdapter.getDataList() at
             // click time.
-            showLocationPermissionDialog();
+            setupRowTouchListener();
 
         }
         mSearch.addTextChangedListener(this);
@@ -113,7 +113,7 @@ public class FingerprintListActivity extends BaseFragmentActivity<FingerprintLis
     }
 
     //为列表设置点击、长按和侧滑（重命名/删除）监听
-    private void showLocationPermissionDialog() {
+    private void setupRowTouchListener() {
         RecyclerTouchListener onTouchListener = new RecyclerTouchListener(this, mRecyclerView);
 
         onTouchListener.setClickable(new RecyclerTouchListener.OnRowClickListener() {
@@ -412,7 +412,7 @@ public class FingerprintListActivity extends BaseFragmentActivity<FingerprintLis
         }
         else if (viewId == R.id.clearPsd)
         {
-            getLocationPermissionMessage();
+            confirmClearAllFingerprints();
         }
         else if (viewId == R.id.unLoadPsd)
         {
@@ -588,7 +588,7 @@ public class FingerprintListActivity extends BaseFragmentActivity<FingerprintLis
     }
 
 
-    private void getLocationPermissionMessage()
+    private void confirmClearAllFingerprints()
     {
 
 

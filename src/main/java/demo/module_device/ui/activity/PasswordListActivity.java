@@ -88,13 +88,13 @@ public class PasswordListActivity extends BaseFragmentActivity<PasswordListPrese
             mPullToRefreshLayout.setEnableLoadMore(false);
         }
         if (null != mRecyclerView) {
-            // The adapter must exist before showLocationPermissionDialog runs, because its row and
+            // The adapter must exist before setupRowTouchListener runs, because its row and
             // swipe handlers read adapter.getDataList().
             adapter = new PasswordListAdapter(this);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             mRecyclerView.setAdapter(adapter);
             // Installs row click, long-press and swipe handlers (rename and delete) on the list.
-            showLocationPermissionDialog();
+            setupRowTouchListener();
         }
 
         mSearch.addTextChangedListener(this);
@@ -127,7 +127,7 @@ public class PasswordListActivity extends BaseFragmentActivity<PasswordListPrese
         }
     }
 
-    private void showLocationPermissionDialog() {
+    private void setupRowTouchListener() {
         RecyclerTouchListener touchListener = new RecyclerTouchListener(this, mRecyclerView);
         touchListener
                 .setClickable(new RecyclerTouchListener.OnRowClickListener() {
@@ -395,7 +395,7 @@ public class PasswordListActivity extends BaseFragmentActivity<PasswordListPrese
         if (position == R.id.addPwd) {
             Router.getInstance().startActivity(this, "/module_device/AddPasswordActivity");
         } else if (position == R.id.clearPsd) {
-            getLocationPermissionMessage();
+            confirmClearAllPasswords();
         } else if (position == R.id.unLoadPsd) {
             // After starting the upload, a refresh re-reads the device so the list reflects the
             // lock.
@@ -452,7 +452,7 @@ public class PasswordListActivity extends BaseFragmentActivity<PasswordListPrese
     /**
      * Shows the clear-all confirmation; OK sends the "ff" delete to the device.
      */
-    private void getLocationPermissionMessage() {
+    private void confirmClearAllPasswords() {
         Map<String, Integer> stringIntegerMap = new HashMap<>();
         // Each map entry binds a text to the view id that shows it.
         stringIntegerMap.put(getString(R.string.clear_lock_list_sure_all), R.id.head_text);
