@@ -134,14 +134,14 @@ public class AddCardActivity extends BaseFragmentActivity<AddCardPresenter> impl
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back starts the cancel flow instead of closing at once. Other keys keep their usual handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            showLocationPermissionDialog();
+            cancelAddCard();
         } else {
             return super.onKeyDown(keyCode, event);
         }
         return false;
     }
 
-    private void showLocationPermissionDialog() {
+    private void cancelAddCard() {
         // A back press while a cancel is pending does nothing, so the cancel is sent once and the
         // 1500 ms wait is not restarted.
         if (disposable != null && !disposable.isDisposed()) {
@@ -150,8 +150,8 @@ public class AddCardActivity extends BaseFragmentActivity<AddCardPresenter> impl
         cleanDisposable();
         if (disposable == null) {
             // Queues the cancel command, dropping any unfinished add-card steps.
-            setBackClickListener();
-            getLocationPermissionMessage();
+            sendCancelCommand();
+            showCancelProgress();
             // Emits once after 1500 ms and closes the screen on the main thread, whether or not
             // the cancel has finished.
             disposable
@@ -181,7 +181,7 @@ public class AddCardActivity extends BaseFragmentActivity<AddCardPresenter> impl
         }
     }
 
-    private void getLocationPermissionMessage() {
+    private void showCancelProgress() {
         // Does not show a dialog on a closing screen, or a second copy over one already showing.
         if(isFinishing()){return;}
         if(progressDialog != null && progressDialog.isShowing()){return;}
@@ -235,7 +235,7 @@ public class AddCardActivity extends BaseFragmentActivity<AddCardPresenter> impl
     /**
      * 设置取消连接接口监听
      */
-    private void setBackClickListener() {
+    private void sendCancelCommand() {
         // Clears the queue first so the cancel is not stuck behind pending add-card steps. The
         // screen closes when the lock confirms the cancel.
         new BleDeviceProcess

@@ -81,7 +81,7 @@ public class GetFingerprintActivity extends BaseFragmentActivity<GetFingerprintP
     @Override
     protected void initView() {
         updateStage(0);
-        showLocationPermissionDialog();
+        startAddFingerprint();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class GetFingerprintActivity extends BaseFragmentActivity<GetFingerprintP
         if(mCancleBtn!=null){
             mCancleBtn.setVisibility(View.GONE);
             updateStage(0);
-            showLocationPermissionDialog();
+            startAddFingerprint();
         }
     }
 
@@ -147,7 +147,7 @@ public class GetFingerprintActivity extends BaseFragmentActivity<GetFingerprintP
 
     }
 
-    private void showLocationPermissionDialog() {
+    private void startAddFingerprint() {
         BleUtils.getInstance().setAddFpListener(new SetAddFpListener() {
             @Override
             public void addFpCallBack(int stage) {
@@ -190,20 +190,20 @@ public class GetFingerprintActivity extends BaseFragmentActivity<GetFingerprintP
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            getLocationPermissionMessage();
+            cancelAddFingerprint();
         } else {
             return super.onKeyDown(keyCode, event);
         }
         return false;
     }
 
-    private void getLocationPermissionMessage() {
+    private void cancelAddFingerprint() {
         if (disposable != null && !disposable.isDisposed()) {
             return;
         }
         cleanDisposable();
         if (disposable == null) {
-            setBackClickListener();
+            sendCancelCommand();
             showCancelDialog();
             disposable = Observable.interval(1500, TimeUnit.MILLISECONDS)
                     .take(1)
@@ -226,7 +226,7 @@ public class GetFingerprintActivity extends BaseFragmentActivity<GetFingerprintP
         }
     }
 
-    private void setBackClickListener() {
+    private void sendCancelCommand() {
         new BleDeviceProcess.Builder(this).clearQueueFirst()
                 .addBaseProtity(new CancelInterceptor.Builder()
                         .setDialogCallback(this)
