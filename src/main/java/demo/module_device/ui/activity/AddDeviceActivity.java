@@ -172,7 +172,7 @@ public class AddDeviceActivity extends BaseFragmentActivity<AddDevicePresenter> 
 	 * Restarts a one-shot 6-second location check. Any pending check is disposed first, so
 	 * repeated pulls never stack dialogs. updateDeviceList cancels it once a device appears.
 	 */
-	private void showLocationPermissionDialog(){
+	private void startLocationCheckTimer(){
 		if (timeoutDisposable != null) {
 			timeoutDisposable.dispose();
 			timeoutDisposable = null;
@@ -200,7 +200,7 @@ public class AddDeviceActivity extends BaseFragmentActivity<AddDevicePresenter> 
 	 * Cancels the pending location check. It is called once the scan has listed at least one
 	 * device, and when the activity is destroyed.
 	 */
-	private void getLocationPermissionMessage(){
+	private void cancelLocationCheckTimer(){
 		if (timeoutDisposable != null) {
 			timeoutDisposable.dispose();
 			timeoutDisposable = null;
@@ -270,7 +270,7 @@ public class AddDeviceActivity extends BaseFragmentActivity<AddDevicePresenter> 
 			}
 			if (!NetworkUtil.isNetworkAvailable(this)) {
 				showToast(getString(R.string.network_exception));
-				setBackClickListener();
+				clearSelection();
 				return;
 			}
 
@@ -327,7 +327,7 @@ public class AddDeviceActivity extends BaseFragmentActivity<AddDevicePresenter> 
 					.addBaseProtity(new AddCloudAdminInterceptor.Builder().setDialogCallback(this).setTaskListener(this).setCloudAdminCallback(new AddCloudAdminCallback() {
 						@Override
 						public void cancle() {
-							AddDeviceActivity.this.setBackClickListener();
+							AddDeviceActivity.this.clearSelection();
 						}
 					}).build())
 					.addBaseProtity(new AddCloudAdminConfirmInterceptor.Builder().setDialogCallback(this)
@@ -345,7 +345,7 @@ public class AddDeviceActivity extends BaseFragmentActivity<AddDevicePresenter> 
 
 	@Override
 	public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-		showLocationPermissionDialog();
+		startLocationCheckTimer();
 
 		if (refreshLayout != null) {
 			refreshLayout.finishRefresh();
@@ -354,7 +354,7 @@ public class AddDeviceActivity extends BaseFragmentActivity<AddDevicePresenter> 
 			BleManager.getInstance().enableBluetooth();
 			return;
 		}
-		setBackClickListener();
+		clearSelection();
 
 		if (null != deviceList) {
 			deviceList.clear();
@@ -397,7 +397,7 @@ public class AddDeviceActivity extends BaseFragmentActivity<AddDevicePresenter> 
 		if (scanningAdapter != null) {
 			if (deviceList.size() > 0) {
 				scanningAdapter.setDataList(deviceList);
-				getLocationPermissionMessage();
+				cancelLocationCheckTimer();
 			}
 			else
 				scanningAdapter.setDataList(new ArrayList<>());
@@ -408,7 +408,7 @@ public class AddDeviceActivity extends BaseFragmentActivity<AddDevicePresenter> 
      * Passes the new device's did and dname to the result screen and closes this one.
      */
     private void navigateToResult(GetDeviceInfo deviceInfo) {
-        setBackClickListener();
+        clearSelection();
 		if (mPresenter != null) {
 			mPresenter.notifyDevice();
 		}
@@ -423,7 +423,7 @@ public class AddDeviceActivity extends BaseFragmentActivity<AddDevicePresenter> 
 	 * Clears the selected item. It is skipped while the RecyclerView is computing layout, because
 	 * changing adapter state then can throw.
 	 */
-	private void setBackClickListener() {
+	private void clearSelection() {
         if (null != scanningAdapter) {
             if (!mRecyclerView.isComputingLayout()) {
                 scanningAdapter.cleanAllOptionSelected();
@@ -434,7 +434,7 @@ public class AddDeviceActivity extends BaseFragmentActivity<AddDevicePresenter> 
 	@Override
 	public void loadOver(String loadMsg) {
 		super.loadOver(loadMsg);
-		setBackClickListener();
+		clearSelection();
 	}
 
 	@Override
@@ -446,7 +446,7 @@ public class AddDeviceActivity extends BaseFragmentActivity<AddDevicePresenter> 
 		if (refreshDisposable != null) {
 			refreshDisposable.dispose();
 		}
-		getLocationPermissionMessage();
+		cancelLocationCheckTimer();
 		BleUtils.getInstance().cancelScan();
 	}
 
