@@ -112,12 +112,12 @@ public class PasswordInfoActivity extends BaseFragmentActivity<PasswordInfoPrese
                 // change both together.
                 if (idInteger >= 1 && idInteger <= 10){
                     //永久密码
-                    showLocationPermissionDialog();
+                    showForeverPasswordType();
                 }else if (idInteger >= 40 && idInteger <= 45){
                     //循环密码
-                    setBackClickListener();
+                    showCyclePasswordRows();
                 }else if (idInteger >= 60 && idInteger <= 65){
-                    getLocationPermissionMessage();
+                    showStagePasswordRows();
                 }
             }
 
@@ -148,7 +148,7 @@ public class PasswordInfoActivity extends BaseFragmentActivity<PasswordInfoPrese
     /**
      * For ids 60–65, shows the effective and failure time rows. The cycle row stays hidden.
      */
-    private void getLocationPermissionMessage() {
+    private void showStagePasswordRows() {
         if (mPasswordType != null) {
             mPasswordType.setText(R.string.stage_password);
         }
@@ -163,7 +163,7 @@ public class PasswordInfoActivity extends BaseFragmentActivity<PasswordInfoPrese
     /**
      * For ids 1–10, only the type label changes. No time rows are shown.
      */
-    private void showLocationPermissionDialog() {
+    private void showForeverPasswordType() {
         //永久密码
         if (mPasswordType != null) {
             mPasswordType.setText(R.string.forever_password);
@@ -173,7 +173,7 @@ public class PasswordInfoActivity extends BaseFragmentActivity<PasswordInfoPrese
     /**
      * For ids 40–45, shows the cycle, effective and failure rows that getInfoPsd fills in.
      */
-    private void setBackClickListener() {
+    private void showCyclePasswordRows() {
         //循环密码
         if (mPasswordType != null) {
             mPasswordType.setText(R.string.cycle_password);
@@ -328,7 +328,7 @@ public class PasswordInfoActivity extends BaseFragmentActivity<PasswordInfoPrese
     }
 
     private String parseEffectiveHour(String infoPsdData, int beginIndex, int endIndex) {
-        String parserWeekData;
+        String parsedHour;
 
         if (infoPsdData.length() < endIndex) {
             return "";
@@ -339,15 +339,15 @@ public class PasswordInfoActivity extends BaseFragmentActivity<PasswordInfoPrese
         // One byte read as hex gives a decimal hour, for example "0C" gives "12". The caller
         // appends 时.
         int result_effect = Integer.parseInt(userPsdStr, 16);  // 开始有效时间
-        parserWeekData = String.valueOf(result_effect);
-        return parserWeekData;
+        parsedHour = String.valueOf(result_effect);
+        return parsedHour;
     }
 
     /**
      * Same as parseEffectiveHour but for the end hour byte. Returns "" when the data is too short.
      */
     private String parseFailureHour(String infoPsdData, int beginIndex, int endIndex) {
-        String parserWeekData;
+        String parsedHour;
 
         if (infoPsdData.length() < endIndex) {
             return "";
@@ -355,39 +355,39 @@ public class PasswordInfoActivity extends BaseFragmentActivity<PasswordInfoPrese
 
         String userPsdStr = infoPsdData.substring(beginIndex, endIndex);
 
-        int result_effect = Integer.parseInt(userPsdStr, 16);  // 失效时间
-        parserWeekData = String.valueOf(result_effect);
-        return parserWeekData;
+        int result_failure = Integer.parseInt(userPsdStr, 16);  // 失效时间
+        parsedHour = String.valueOf(result_failure);
+        return parsedHour;
     }
 
     /**
      * Takes 12 hex characters (6 bytes) and formats them with formatDateTime.
      */
     private String parseEffectiveTime(String infoPsdData, int beginIndex, int endIndex) {
-        String parserWeekData;
+        String parsedTime;
 
         if (infoPsdData.length() < endIndex) {
             return "";
         }
 
         String userPsdStr = infoPsdData.substring(beginIndex, endIndex);
-        parserWeekData = formatDateTime(userPsdStr);
-        return parserWeekData;
+        parsedTime = formatDateTime(userPsdStr);
+        return parsedTime;
     }
 
     /**
      * Same as parseEffectiveTime for the failure time range.
      */
     private String parseFailureTime(String infoPsdData, int beginIndex, int endIndex) {
-        String parserWeekData;
+        String parsedTime;
 
         if (infoPsdData.length() < endIndex) {
             return "";
         }
 
         String userPsdStr = infoPsdData.substring(beginIndex, endIndex);
-        parserWeekData = formatDateTime(userPsdStr);
-        return parserWeekData;
+        parsedTime = formatDateTime(userPsdStr);
+        return parsedTime;
     }
 
     // 十六进制时间串转为 年-月-日 时:分... 格式, 年份为低字节在前
