@@ -139,15 +139,15 @@ public class AppBottomBarViewPagerActivity extends BaseFragmentActivity<MainPres
         bottomBar.selectTabAtPosition(selectedTab);
 
         //版本更新信息
-        getLocationPermissionMessage();
+        checkForUpdate();
 
     }
 
 
     /**
-     * Only reports whether the GPS provider is enabled. It shows nothing.
+     * Reports whether the GPS provider is enabled.
      */
-    private boolean showLocationPermissionDialog() {
+    private boolean isGpsEnabled() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         boolean hasOpend = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);//GPS_PROVIDER为GPS卫星定位
         return hasOpend;
@@ -194,7 +194,7 @@ public class AppBottomBarViewPagerActivity extends BaseFragmentActivity<MainPres
      */
     public void openGPSSEtting() {
         if (this != null && !this.isDestroyed()) {
-            boolean gpsPrmssion = showLocationPermissionDialog();
+            boolean gpsPrmssion = isGpsEnabled();
 
             if (gpsPrmssion) {
                 gpsHasOpend();
@@ -230,7 +230,7 @@ public class AppBottomBarViewPagerActivity extends BaseFragmentActivity<MainPres
      * Clears key_version_flag, then starts the update check. Any exception from building the check
      * is printed and ignored.
      */
-    private void getLocationPermissionMessage() {
+    private void checkForUpdate() {
         SharedManager.getInstance().setValue("key_version_flag", false);
         try {
             XUpdate.newBuild(this)
