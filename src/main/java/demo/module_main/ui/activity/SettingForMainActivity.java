@@ -114,10 +114,10 @@ public class SettingForMainActivity extends BaseFragmentActivity<SettingForMainP
                 config.normalUnlock = sharedManager1.getValue("key_normalunlock",false);
                 applyConfig(config);
             }else {
-                showLocationPermissionDialog();
+                readLockConfig();
             }
         } else {
-            showLocationPermissionDialog();
+            readLockConfig();
         }
 
         // Refresh is pull-down only; load-more is turned off.
@@ -507,11 +507,11 @@ public class SettingForMainActivity extends BaseFragmentActivity<SettingForMainP
     }
 
     /**
-     * Despite its name, this hides the pull-down hint and runs the full read chain. The chain
+     * Hides the pull-down hint and runs the full read chain. The chain
      * connects, handshakes, gets the comm password, reads the SN and mode, and then reads the
      * config. It is used on first entry, on a MAC change and on pull-to-refresh.
      */
-    private void showLocationPermissionDialog() {
+    private void readLockConfig() {
         new AnimationDown.Builder().setIv_chat_head((ImageView) findViewById(R.id.shiteDown))
                 .setShowOrHinde(false).build();//xiala
 
@@ -572,7 +572,7 @@ public class SettingForMainActivity extends BaseFragmentActivity<SettingForMainP
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
         // Pull-to-refresh re-reads everything from the device.
-        showLocationPermissionDialog();
+        readLockConfig();
     }
     private void showErrorDialog(String errorDes) {
         // No dialog is built once the activity is finishing.
