@@ -52,7 +52,7 @@ public class ServiceHelpActivity extends BaseFragmentActivity<ServiceHelpPresent
         mRecyclerView.setAdapter(adapter);
 
         // The list is fixed in code: three entries, shown in the order they are added.
-        adapter.setDataList(showLocationPermissionDialog());
+        adapter.setDataList(buildHelpList());
 
         adapter.setItemSelectClickListener(new SingleSelectAdapter.ItemClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class ServiceHelpActivity extends BaseFragmentActivity<ServiceHelpPresent
      * Each entry pairs a URL with a title read from string resources at call time, so the current
      * locale's text is used.
      */
-    private List<ServiceHelpBean> showLocationPermissionDialog(){
+    private List<ServiceHelpBean> buildHelpList(){
         List<ServiceHelpBean> list = new ArrayList<>();
         list.add(new ServiceHelpBean("http://help.example/faq/article1",getResources().getString(R.string.faq_text3)));
         list.add(new ServiceHelpBean("http://help.example/faq/article2",getResources().getString(R.string.faq_text4)));
