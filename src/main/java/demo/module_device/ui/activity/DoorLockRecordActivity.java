@@ -114,7 +114,7 @@ public class DoorLockRecordActivity extends BaseFragmentActivity<DoorLockRecordP
         mRecyclerView.setAdapter(adapter);
         // Flips mLockTime's selected state once, so the first order shown is the opposite of its
         // state in the layout.
-        showLocationPermissionDialog();
+        toggleTimeOrder();
 
         new AnimationDown.Builder().setIv_chat_head((ImageView) findViewById(R.id.shiteDown))
                 .setShowOrHinde(true)
@@ -195,8 +195,8 @@ public class DoorLockRecordActivity extends BaseFragmentActivity<DoorLockRecordP
     public void onClick(View view) {
         int vId = view.getId();
         if (vId == R.id.mLockTime) {
-            // Toggles between normal and reversed order; it is not a permission prompt.
-            showLocationPermissionDialog();    //时间排序调整
+            // Toggles between normal and reversed order.
+            toggleTimeOrder();    //时间排序调整
         } else if (vId == R.id.mLockSMode) {
             // Cleared before the dialog opens; the current filter is kept in lockTypeFilter, not
             // in this view's state.
@@ -208,7 +208,7 @@ public class DoorLockRecordActivity extends BaseFragmentActivity<DoorLockRecordP
     /**
      * 功能描述：是否按时间正序排序设置
      */
-    private void showLocationPermissionDialog() {
+    private void toggleTimeOrder() {
         // A new manager is built on each toggle, and the adapter is set again so the rows are laid
         // out in the new direction.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
