@@ -122,7 +122,7 @@ public class ManagerPasswordActivity extends BaseFragmentActivity<ManagerPasswor
         if (id == R.id.mPassword) {
             changeToggle(false);
         } else if (id == R.id.mManagerPassword) {
-            showLocationPermissionDialog();
+            showChangePasswordDialog();
         }
     }
 
@@ -169,7 +169,7 @@ public class ManagerPasswordActivity extends BaseFragmentActivity<ManagerPasswor
 
 
     //修改密码:
-    private void showLocationPermissionDialog() {
+    private void showChangePasswordDialog() {
         Map<String, Integer> map = new HashMap<>();
         map.put(getString(R.string.set_manager_password_new), R.id.head_text);
         map.put(getString(R.string.inputpassword), R.id.ed_password);
