@@ -34,7 +34,7 @@ public abstract  class BaseSplashActivity<T> extends BaseFragmentActivity {
 
     @Override
     protected void initView() {
-        showLocationPermissionDialog();
+        startSplashDelay();
         goToMain();
     }
 
@@ -64,7 +64,7 @@ public abstract  class BaseSplashActivity<T> extends BaseFragmentActivity {
             }
         }
     }
-    private void showLocationPermissionDialog() {
+    private void startSplashDelay() {
         BleUtils.getInstance().disconnectAllDevices();
         // 1000 ms splash delay before the delay flag is set.
         scheduleStart(1000l);
