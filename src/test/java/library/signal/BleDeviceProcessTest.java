@@ -184,7 +184,7 @@ public class BleDeviceProcessTest {
         lock.seedPassword("111111");
         lock.seedPassword("222222");
         List<String> ids = new ArrayList<>();
-        run(new GetUserInfoListInterceptor.Builder().setDialogCallback(dialog).setTaskListener(listener).setmUserInfo(UserType.CC_USER_TYPE_PWD)
+        run(new GetUserInfoListInterceptor.Builder().setDialogCallback(dialog).setTaskListener(listener).setUserType(UserType.CC_USER_TYPE_PWD)
                         .setUsePsdCallBack(listCallback(ids)).build(),
                 new UserDelInterceptor.Builder().setDialogCallback(dialog).setTaskListener(listener).setUserType(UserType.CC_USER_TYPE_PWD).setUserId("01")
                         .setUsePsdCallback(id -> results.add("deleted " + id)).build());
@@ -199,7 +199,7 @@ public class BleDeviceProcessTest {
     @Test
     public void emptyListClearsInsteadOfListing() {
         List<String> ids = new ArrayList<>();
-        run(new GetUserInfoListInterceptor.Builder().setDialogCallback(dialog).setTaskListener(listener).setmUserInfo(UserType.CC_USER_TYPE_FP)
+        run(new GetUserInfoListInterceptor.Builder().setDialogCallback(dialog).setTaskListener(listener).setUserType(UserType.CC_USER_TYPE_FP)
                 .setUsePsdCallBack(listCallback(ids)).build());
 
         assertEquals(ok(1), loadOvers);

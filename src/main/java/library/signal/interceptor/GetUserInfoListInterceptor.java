@@ -18,7 +18,7 @@ public class GetUserInfoListInterceptor extends ProtityInterceptor {
 
     public GetUserInfoListInterceptor(Builder builder) {
         // The user type is the third argument to GetUserInfoListAsync and is null when
-        // setmUserInfo was never called.
+        // setUserType was never called.
         super(new GetUserInfoDialog(), new GetUserInfoListAsync(builder.dialogCallback, builder.usePsdCallBack, builder.userType), builder.taskListener);
         setRetry(builder.canRetry);
     }
@@ -82,11 +82,8 @@ public class GetUserInfoListInterceptor extends ProtityInterceptor {
             return this;
         }
 
-        /**
-         * Despite the name, this sets userType, not a user-info object.
-         */
-        public Builder setmUserInfo(GetUserInfoListAsync.UserType userInfo) {
-            this.userType = userInfo;
+        public Builder setUserType(GetUserInfoListAsync.UserType userType) {
+            this.userType = userType;
             return this;
         }
 

@@ -214,7 +214,7 @@ public class DoorCardListActivity extends BaseFragmentActivity<DoorCardListPrese
                             }
                         })
                         .setTaskListener(this)
-                        .setmUserInfo(GetUserInfoListAsync.UserType.CC_USER_TYPE_CARD)
+                        .setUserType(GetUserInfoListAsync.UserType.CC_USER_TYPE_CARD)
                         .build())
                 .build();
     }

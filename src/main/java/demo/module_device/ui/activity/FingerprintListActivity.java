@@ -335,7 +335,7 @@ public class FingerprintListActivity extends BaseFragmentActivity<FingerprintLis
                             }
                         })
                         .setTaskListener(this)
-                        .setmUserInfo(GetUserInfoListAsync.UserType.CC_USER_TYPE_FP)
+                        .setUserType(GetUserInfoListAsync.UserType.CC_USER_TYPE_FP)
                         .build()
         ).build();
 

@@ -326,7 +326,7 @@ public class PasswordListActivity extends BaseFragmentActivity<PasswordListPrese
                             }
                         })
                         .setTaskListener(this)
-                        .setmUserInfo(GetUserInfoListAsync.UserType.CC_USER_TYPE_PWD)
+                        .setUserType(GetUserInfoListAsync.UserType.CC_USER_TYPE_PWD)
                         .build())
                 .build();
     }
