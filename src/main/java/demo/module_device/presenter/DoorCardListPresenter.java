@@ -134,7 +134,7 @@ public class DoorCardListPresenter extends BasePresenter implements
 
 					@Override
 					public void onError(RxException t) {
-						onClearFailure((RxException) t);
+						onClearFailure(t);
 					}
 
 					public void onClearSuccess(DelAllLockInfo info) {
@@ -179,7 +179,7 @@ public class DoorCardListPresenter extends BasePresenter implements
 
 						@Override
 						public void onError(RxException t) {
-							onSynPwdListFailure((RxException) t);
+							onSynPwdListFailure(t);
 						}
 
 						public void onSynPwdListSuccess(SynPwdListToNetInfo info) {
@@ -306,7 +306,7 @@ public class DoorCardListPresenter extends BasePresenter implements
 
                                 @Override
                                 public void onError(RxException t) {
-                                    onDelDidLockFailure((RxException) t);
+                                    onDelDidLockFailure(t);
                                 }
 
                                 public void onDelDidLockSuccess(DelDidLockInfo info) {
@@ -336,7 +336,7 @@ public class DoorCardListPresenter extends BasePresenter implements
 
 					@Override
 					public void onError(RxException t) {
-						onRenameFailure((RxException) t);
+						onRenameFailure(t);
 					}
 
 					// The local name changes only after the server accepts it. For non-card rows
@@ -373,7 +373,7 @@ public class DoorCardListPresenter extends BasePresenter implements
 
 					@Override
 					public void onError(RxException t) {
-						onGetListFailure((RxException) t);
+						onGetListFailure(t);
 					}
 
 					// A null errorData posts no event at all, neither success nor failure.

@@ -140,7 +140,7 @@ public class DoorLockRecordPresenter extends BasePresenter implements
 
 			@Override
 			public void onError(RxException t) {
-				onSysLoadFailure((RxException) t);
+				onSysLoadFailure(t);
 			}
 
 			public void onSysLoadSuccess(SysDoorRecordInfo doorRecordList) {
@@ -228,7 +228,7 @@ public class DoorLockRecordPresenter extends BasePresenter implements
 
 						@Override
 						public void onError(RxException t) {
-							onUploadFailure((RxException) t);
+							onUploadFailure(t);
 						}
 
 						public void onUploadSuccess(DoorRecordInfo info) {

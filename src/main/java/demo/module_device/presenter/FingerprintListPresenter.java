@@ -154,9 +154,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
              */
             @Override
             public void onError(RxException e) {
-                // The module must deliver only RxException here; any other Throwable makes this
-                // cast throw ClassCastException.
-                handleClearFailure((RxException) e);
+                handleClearFailure(e);
             }
 
             /**
@@ -225,7 +223,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
              */
             @Override
             public void onError(RxException e) {
-                handleUpFailure((RxException) e);
+                handleUpFailure(e);
             }
 
             /**
@@ -375,7 +373,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
                  */
                 @Override
                 public void onError(RxException e) {
-                    handleDelFailure((RxException) e);
+                    handleDelFailure(e);
                 }
 
                 /**
@@ -434,7 +432,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
              */
             @Override
             public void onError(RxException e) {
-                handleRenameFailure((RxException) e);
+                handleRenameFailure(e);
             }
 
             /**
@@ -516,7 +514,7 @@ public class FingerprintListPresenter extends BasePresenter implements IFingerpr
              */
             @Override
             public void onError(RxException e) {
-                handleListFailure((RxException) e);
+                handleListFailure(e);
             }
 
             /**

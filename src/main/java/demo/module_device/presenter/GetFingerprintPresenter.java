@@ -100,7 +100,7 @@ public class GetFingerprintPresenter extends BasePresenter  implements IGetFinge
              */
             @Override
             public void onError(RxException e) {
-                handleSynFailure((RxException) e);
+                handleSynFailure(e);
             }
 
             /**
