@@ -52,9 +52,7 @@ public class PersonalInfoPresenter extends BasePresenter implements IPersonalInf
 
             @Override
             public void onError(RxException err) {
-                // The cast holds because PersonalInfoMoudle always passes an RxException from
-                // RxExceptionHandler.
-                onUploadFailure((RxException) err);
+                onUploadFailure(err);
             }
 
             public void onUploadSuccess(PersonalInfo personalInfo){
@@ -82,7 +80,7 @@ public class PersonalInfoPresenter extends BasePresenter implements IPersonalInf
 
             @Override
             public void onError(RxException err) {
-                onNikeNameFailure((RxException) err);
+                onNikeNameFailure(err);
             }
 
             public void onNikeNameSuccess(ChangeNikeNameInfo personalInfo){
@@ -111,7 +109,7 @@ public class PersonalInfoPresenter extends BasePresenter implements IPersonalInf
 
             @Override
             public void onError(RxException err) {
-                onPassWordFailure((RxException) err);
+                onPassWordFailure(err);
             }
 
             public void onPassWordSuccess(ChangePassWordInfo personalInfo){
