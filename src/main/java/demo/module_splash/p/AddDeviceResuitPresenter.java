@@ -36,7 +36,7 @@ public class AddDeviceResuitPresenter extends BasePresenter implements IAddDevic
 
             @Override
             public void onError(RxException e) {
-                onRenameFailure((RxException) e);
+                onRenameFailure(e);
             }
 
             public void onRenameSuccess(RenameDeviceInfo info) {
@@ -63,7 +63,7 @@ public class AddDeviceResuitPresenter extends BasePresenter implements IAddDevic
 
             @Override
             public void onError(RxException e) {
-                onDeviceListFailure((RxException) e);
+                onDeviceListFailure(e);
             }
 
             public void onDeviceListSuccess(GetDeviceListInfo info) {

@@ -63,7 +63,7 @@ public class FragmentSettingPresenter extends BasePresenter implements IFragment
 
             @Override
             public void onError(RxException e) {
-                onDelFailure((RxException) e);
+                onDelFailure(e);
             }
 
             public void onDelSuccess(DelDeviceInfo info) {
@@ -92,7 +92,7 @@ public class FragmentSettingPresenter extends BasePresenter implements IFragment
 
             @Override
             public void onError(RxException e) {
-                onRenameFailure((RxException) e);
+                onRenameFailure(e);
             }
 
             public void onRenameSuccess(RenameDeviceInfo info) {

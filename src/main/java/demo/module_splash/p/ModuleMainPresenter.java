@@ -67,7 +67,7 @@ public class ModuleMainPresenter extends BasePresenter implements IFragmentMainC
 
             @Override
             public void onError(RxException e) {
-                onUploadFailure((RxException) e);
+                onUploadFailure(e);
             }
 
             public void onUploadSuccess(DoorRecordInfo info) {

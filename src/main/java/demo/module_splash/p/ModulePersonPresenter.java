@@ -32,7 +32,7 @@ public class ModulePersonPresenter extends BasePresenter implements IFragmentPer
 
             @Override
             public void onError(RxException e) {
-                onUploadFailure((RxException) e);
+                onUploadFailure(e);
             }
 
             public void onUploadSuccess(PersonFragmentInfo info) {
