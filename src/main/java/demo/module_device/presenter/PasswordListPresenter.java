@@ -130,13 +130,12 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
         passwordListMoudle.delAllLockPasswordList(new DelAllLockBody("4"), new IContract.IModule.IModelObserver<DelAllLockInfo, RxException>() {
             @Override
             public void onError(RxException throwable) {
-                RxException exception = (RxException) throwable;
-                onFailure((RxException) exception);
+                onFailure(throwable);
             }
 
             @Override
             public void onNotify(DelAllLockInfo delAllLockInfo) {
-                onSuccess((DelAllLockInfo) delAllLockInfo);
+                onSuccess(delAllLockInfo);
             }
 
             public void onSuccess(DelAllLockInfo o) {
@@ -176,13 +175,12 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
         passwordListMoudle.synPwdListToNet(synTodb, new IContract.IModule.IModelObserver<SynPwdListToNetInfo, RxException>() {
             @Override
             public void onError(RxException throwable) {
-                RxException exception = (RxException) throwable;
-                onFailure((RxException) exception);
+                onFailure(throwable);
             }
 
             @Override
             public void onNotify(SynPwdListToNetInfo synPwdListToNetInfo) {
-                onSuccess((SynPwdListToNetInfo) synPwdListToNetInfo);
+                onSuccess(synPwdListToNetInfo);
             }
 
             public void onSuccess(SynPwdListToNetInfo o) {
@@ -300,13 +298,12 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
             passwordListMoudle.delDidLockPassword(new DelDidLockBody(passwordBean.getBindType(), passwordBean.getPsdName(), passwordBean.getPsdId()), new IContract.IModule.IModelObserver<DelDidLockInfo, RxException>() {
                 @Override
                 public void onError(RxException throwable) {
-                    RxException exception = (RxException) throwable;
-                    onFailure((RxException) exception);
+                    onFailure(throwable);
                 }
 
                 @Override
                 public void onNotify(DelDidLockInfo delDidLockInfo) {
-                    onSuccess((DelDidLockInfo) delDidLockInfo);
+                    onSuccess(delDidLockInfo);
                 }
 
                 public void onSuccess(DelDidLockInfo o) {
@@ -330,13 +327,12 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
         passwordListMoudle.synPwdNameToNet(new SynPwdNameToNetBody(passwordBean.getBindType(), passwordBean.getPsdName(), passwordBean.getPsdId(), username), new IContract.IModule.IModelObserver<SynPwdNameToNetInfo, RxException>() {
             @Override
             public void onError(RxException throwable) {
-                RxException exception = (RxException) throwable;
-                onFailure((RxException) exception);
+                onFailure(throwable);
             }
 
             @Override
             public void onNotify(SynPwdNameToNetInfo synPwdNameToNetInfo) {
-                onSuccess((SynPwdNameToNetInfo) synPwdNameToNetInfo);
+                onSuccess(synPwdNameToNetInfo);
             }
 
             // The database row and the success event follow only for password-type entries; for
@@ -364,13 +360,12 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
         passwordListMoudle.getLockPasswordListFromNet(new GetLockPasswordListBody("4"), new IContract.IModule.IModelObserver<GetLockPasswordListInfo, RxException>() {
             @Override
             public void onError(RxException throwable) {
-                RxException exception = (RxException) throwable;
-                onFailure((RxException) exception);
+                onFailure(throwable);
             }
 
             @Override
             public void onNotify(GetLockPasswordListInfo getLockPasswordListInfo) {
-                onSuccess((GetLockPasswordListInfo) getLockPasswordListInfo);
+                onSuccess(getLockPasswordListInfo);
             }
 
             public void onSuccess(GetLockPasswordListInfo o) {
