@@ -169,7 +169,7 @@ public class CheckPhoneActivity extends BaseFragmentActivity<CheckPhonePresenter
                             // number counts from 0, so the first tick, after one second, shows 60
                             // - 1 = 59.
                             Long countdown = countdownSeconds - (number + 1);
-                            updateCountdown((int) countdown.intValue());
+                            updateCountdown(countdown.intValue());
                         }
                     });
         }

@@ -197,7 +197,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity<ForgetPasswordP
                         public void accept(Long number) throws Exception {
                             // number starts at 0, so with a limit of 60 the first tick shows 59.
                             Long countdown = StaticConfig.MAX_COUNT_TIME - (number + 1);
-                            updateCountdown((int) countdown.intValue());
+                            updateCountdown(countdown.intValue());
                         }
                     });
         }
