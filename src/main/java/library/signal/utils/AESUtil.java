@@ -134,7 +134,7 @@ public class AESUtil {
         }
         StringBuffer builder = new StringBuffer(2 * bytes.length);
         for (int i = 0; i < bytes.length; i++) {
-            appendHexByte(builder, (byte) bytes[i]);
+            appendHexByte(builder, bytes[i]);
         }
         return builder.toString();
     }
