@@ -757,7 +757,7 @@ public class ModuleDeviceFragment extends BaseFragment<FragmentSettingPresenter>
             // selects index 1 and "Device0" selects index 0. Anything else, including the empty
             // default when nothing is stored for this mac, falls through to lookup or scan, where
             // the UUIDs come from the BleDevice itself.
-            String keyDevice = (String) SharedManager.getInstance().getValue(deviceBean.dmac, "");
+            String keyDevice = SharedManager.getInstance().getValue(deviceBean.dmac, "");
             if ("Device1".equals(keyDevice)) {
                 BleUtils.UUID_SERVICE = BleUtils.UUID_SERVICE_POOL[1];
                 BleUtils.UUID_WRITE = BleUtils.UUID_WRITE_POOL[1];
