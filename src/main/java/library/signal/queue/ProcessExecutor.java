@@ -82,7 +82,6 @@ public class ProcessExecutor extends Thread {
                         /**
                          循环执行队列中内容，一直到空的为止。
                          */
-                        Observable observable = queueObservable;
                         // Each time retryWhen resubscribes, it starts again from here. map runs
                         // again and take() removes whatever task is then at the head of the queue.
                         Observable.just(taskQueue).map(new Function<BlockingQueue<ITask>, ITask>() {
