@@ -149,8 +149,7 @@ public class AddUserPwdRequest {
         // Integer.parseInt reads the zero-padded decimal fields, so "09" becomes 9 before hex
         // conversion.
         for (int x = 0; x < sub.length; x++) {
-            String temp = sub[x];
-            int integer = Integer.parseInt(temp);
+            int integer = Integer.parseInt(sub[x]);
             String s1 = Integer.toHexString(integer);
             String hex = StringChangeTool.bu0(s1, 2);
             stringBuffer.append(hex);
