@@ -150,8 +150,8 @@ public class AddUserPwdRequest {
         // conversion.
         for (int x = 0; x < sub.length; x++) {
             int integer = Integer.parseInt(sub[x]);
-            String s1 = Integer.toHexString(integer);
-            String hex = StringChangeTool.bu0(s1, 2);
+            String unpaddedHex = Integer.toHexString(integer);
+            String hex = StringChangeTool.bu0(unpaddedHex, 2);
             stringBuffer.append(hex);
         }
 
