@@ -152,9 +152,7 @@ public class StringChangeTool {
     public static String hexStringToByte(String strString)
     {
 
-        String str = Integer.toBinaryString(Integer.parseInt(strString, 16));
-
-        return str;
+        return Integer.toBinaryString(Integer.parseInt(strString, 16));
     }
 
 
@@ -241,8 +239,7 @@ public class StringChangeTool {
             if (temp.length() < 2) sb.append(0).append(temp);
             else sb.append(temp);
         }
-        temp = sb.toString();
-        return temp;
+        return sb.toString();
     }
 
 
