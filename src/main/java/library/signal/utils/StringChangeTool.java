@@ -200,14 +200,14 @@ public class StringChangeTool {
     }
 
 
-    public static String add0(String str1,int len){
-        String  str2= str1;
+    public static String add0(String value,int len){
+        String  padded= value;
         for (int i = 0; i < len; i++) {
-            if (str2.length() < len) {
-                str2 += "0";
+            if (padded.length() < len) {
+                padded += "0";
             }
         }
-        return str2;
+        return padded;
     }
 
     public static String bu0(String str1,int len){
