@@ -243,17 +243,17 @@ public class DoorCardListPresenter extends BasePresenter implements
 					@Override
 					public boolean test(@NonNull PasswordBean pwdBean) throws Exception {
 						pwdDao.delete(pwdBean);
-						boolean bl=false;
+						boolean matched=false;
 						ListIterator<PasswordBean> iterator = pwdList.listIterator();
 						while(iterator.hasNext()){
 							PasswordBean password=iterator.next();
 							if (password.getPsdId().equals(pwdBean.getPsdId()) && password.getBleType().equals(pwdBean.getBleType())
 									&&new CurrentMacBean().getCurrentBleMac().equals(pwdBean.getBleMac())) {
 								iterator.remove(); //将重复的数据删除
-								bl= true;
+								matched= true;
 							}
 						}
-						return bl;
+						return matched;
 					}
 				})
 				.doOnNext(new Consumer<PasswordBean>() {
