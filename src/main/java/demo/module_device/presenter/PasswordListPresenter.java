@@ -244,16 +244,16 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
                     @Override
                     public boolean test(PasswordBean passwordBean) throws Exception {
                         passwordBeanDao.delete(passwordBean);
-                        boolean b = false;
+                        boolean matched = false;
                         ListIterator<PasswordBean> iterator = newPwdList.listIterator();
                         while (iterator.hasNext()) {
                             PasswordBean next = iterator.next();
                             if (next.getPsdId().equals(passwordBean.getPsdId()) && next.getBleType().equals(passwordBean.getBleType()) && new CurrentMacBean().getCurrentBleMac().equals(passwordBean.getBleMac())) {
-                                b = true;
+                                matched = true;
                                 iterator.remove();
                             }
                         }
-                        return b;
+                        return matched;
                     }
                 }).doOnNext(new Consumer<PasswordBean>() {
             @Override
@@ -380,13 +380,13 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
                     // unmatched entry is stored as new, also marked as uploaded, so it is never
                     // sent back by synPwdListFromDbToNet.
                     for (PasswordBean passwordBean : o.errorData) {
-                        boolean b = true;
+                        boolean isNew = true;
                         for (PasswordBean toDbBean : passwordBeans
                                 ) {
                             // The loop does not stop at the first hit, so every stored row with
                             // this psdId is updated.
                             if (toDbBean.getPsdId().equals(passwordBean.getPsdId()) && GetUserInfoListAsync.UserType.CC_USER_TYPE_PWD.getCode().equals(toDbBean.getBleType()) && new CurrentMacBean().getCurrentBleMac().equals(toDbBean.getBleMac())) {
-                                b = false;
+                                isNew = false;
                                 toDbBean.setIsUpdate(true);
                                 toDbBean.setPsdName(passwordBean.getPsdName());
                                 // An empty time from the server keeps the stored insert time.
@@ -398,7 +398,7 @@ public class PasswordListPresenter extends BasePresenter implements IPasswordLis
                                 }
                             }
                         }
-                        if (b) {
+                        if (isNew) {
                             passwordBean.setIsUpdate(true);
                             passwordBeanDao.insertOrReplace(passwordBean);
                         }
