@@ -20,17 +20,17 @@ public class DeviceApplication {
             if (activityThread == null) {
                 return;
             }
-            Method m = activityThread.getMethod("currentActivityThread");
-            if (m == null) {
+            Method currentActivityThreadMethod = activityThread.getMethod("currentActivityThread");
+            if (currentActivityThreadMethod == null) {
                 return;
             }
-            m.setAccessible(true);
-            Object currentActivityThread = m.invoke(null);
-            Method m2 = currentActivityThread.getClass().getMethod("getApplication");
-            if (m2 == null) {
+            currentActivityThreadMethod.setAccessible(true);
+            Object currentActivityThread = currentActivityThreadMethod.invoke(null);
+            Method getApplicationMethod = currentActivityThread.getClass().getMethod("getApplication");
+            if (getApplicationMethod == null) {
                 return;
             }
-            application = (Application) m2.invoke(currentActivityThread);
+            application = (Application) getApplicationMethod.invoke(currentActivityThread);
         } catch (Throwable e) {
             e.printStackTrace();
         }
