@@ -2,6 +2,7 @@ package library.base.mvp.presenter;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import library.base.GlobalField;
 import library.base.mvp.IContract;
 import library.signal.bean.BaseBleEvent;
 import library.signal.callback.OnActivityHandleMessageListener;
@@ -76,7 +77,7 @@ public abstract class BasePresenter implements IContract.IPresenter {
     public boolean isEffective() {
         // Integer division truncates to whole seconds. 19999 ms gives 19, which is still
         // effective; 20000 ms gives 20, which is not.
-        if ((endTime - startTime) / 1000 < 20) {
+        if ((endTime - startTime) / 1000 < GlobalField.PRESENTER_CACHE_TIME) {
             return true;
         }
         return false;
