@@ -60,7 +60,7 @@ public abstract class RxFileCallback extends RxAbsCallback<File> {
             return null;
         }
         if (entity.destFileDir == null || entity.destFileDir.equals("")) {
-            onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, 1009, "文件保存路径不存在！")));
+            onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, RxExceptionHandler.ERROR.INVALID_SAVING_PATH, "文件保存路径不存在！")));
             return null;
         } else {
             if (ensureDestDir(entity.destFileDir)) {
@@ -69,7 +69,7 @@ public abstract class RxFileCallback extends RxAbsCallback<File> {
                 String destFileDir = FileEntity.initSavePath(entity, Objects.requireNonNull(body.contentType()).toString());
                 File outputFile = new File(destFileDir);
                 if (!outputFile.exists() && !outputFile.createNewFile()) {
-                    onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, 1010, "文件保存失败！")));
+                    onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, RxExceptionHandler.ERROR.INVALID_SAVING_FILE, "文件保存失败！")));
                 }
                 RxProgressResponseBody progressResponseBody = new RxProgressResponseBody(body, entity, this);
 
@@ -87,7 +87,7 @@ public abstract class RxFileCallback extends RxAbsCallback<File> {
                         mappedBuffer.put(buffer, 0, len);
                     }
                 } catch (Exception e) {
-                    onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, 1010, "文件保存失败！")));
+                    onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, RxExceptionHandler.ERROR.INVALID_SAVING_FILE, "文件保存失败！")));
                 } finally {
                     // Entity state is saved for its URL whether or not the copy succeeded.
                     entity.commitToSharedPre(entity.url);
@@ -103,7 +103,7 @@ public abstract class RxFileCallback extends RxAbsCallback<File> {
                 // onError.
                 return outputFile;
             } else {
-                onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, 1009, "文件保存路径不存在！")));
+                onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, RxExceptionHandler.ERROR.INVALID_SAVING_PATH, "文件保存路径不存在！")));
             }
         }
         return null;
@@ -117,18 +117,18 @@ public abstract class RxFileCallback extends RxAbsCallback<File> {
         File destDir = new File(destFileDir);
         if (!destDir.getParentFile().exists()) {
             if (!destDir.getParentFile().mkdirs()) {
-                onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, 1009, "文件保存路径不存在！")));
+                onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, RxExceptionHandler.ERROR.INVALID_SAVING_PATH, "文件保存路径不存在！")));
                 return false;
             }
         }
         if (!destDir.exists()) {
             if (!destDir.mkdirs()) {
-                onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, 1009, "文件保存路径不存在！")));
+                onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, RxExceptionHandler.ERROR.INVALID_SAVING_PATH, "文件保存路径不存在！")));
                 return false;
             }
         }
         if (!destDir.exists()) {
-            onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, 1009, "文件保存路径不存在！")));
+            onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, RxExceptionHandler.ERROR.INVALID_SAVING_PATH, "文件保存路径不存在！")));
             return false;
         }
         return true;
