@@ -26,8 +26,6 @@ public class SHAUtil {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e("SHAUtil","BaseAsyncTaskToDoImpl AES加密出错");
-            AESUtil.keyBlock=new byte[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
-            AESUtil.dataBlock=new byte[]{0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
             return null;
         }
         try {

@@ -163,13 +163,19 @@ public class AddCardActivity extends BaseFragmentActivity<AddCardPresenter> impl
                         @Override
                         public void accept(Long aLong) throws Exception {
                             LogUtils.e("RxExceptionHandler GetFingerprintActivity.this.finish()");
-                            if (progressDialog != null) {
-                                progressDialog.dismiss();
-                            }
                             finish();
                         }
                     });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The cancel progress dialog closes with the screen, so its window is not leaked.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -247,9 +253,6 @@ public class AddCardActivity extends BaseFragmentActivity<AddCardPresenter> impl
                         .setCancleBean(new CancleBeanCallBack() {
                             @Override
                             public void cancleSucc() {
-                                if (progressDialog != null) {
-                                    progressDialog.dismiss();
-                                }
                                 finish();
                             }
                         })

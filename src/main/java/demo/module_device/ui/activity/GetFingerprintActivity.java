@@ -216,9 +216,6 @@ public class GetFingerprintActivity extends BaseFragmentActivity<GetFingerprintP
                         }
 
                         public void onTick(Long aLong) throws Exception {
-                            if (progressDialog != null) {
-                                progressDialog.dismiss();
-                            }
                             finish();
                         }
                     });
@@ -235,13 +232,19 @@ public class GetFingerprintActivity extends BaseFragmentActivity<GetFingerprintP
                             @Override
                             public void cancleSucc() {
                                 updateStage(0);
-                                if (progressDialog != null) {
-                                    progressDialog.dismiss();
-                                }
                                 finish();
                             }
                         })
                 .build()).build();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The cancel progress dialog closes with the screen, so its window is not leaked.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

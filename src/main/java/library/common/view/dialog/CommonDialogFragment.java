@@ -114,23 +114,6 @@ public class CommonDialogFragment extends BaseDialogFragment {
         }
     }
 
-    /**
-     * Applies the line limit to any TextView, including EditText and Button. Other view types are
-     * ignored.
-     */
-    private void setMaxLines2(View v, int maxLines, int viewId) {
-        if (v == null || viewId <= 0) return;
-        View view = v.findViewById(viewId);
-        if (view instanceof EditText) {
-            ((EditText) view).setMaxLines(maxLines);
-        } else if (view instanceof Button) {
-            ((Button) view).setMaxLines(maxLines);
-        } else if (view instanceof TextView) {
-            ((TextView) view).setMaxLines(maxLines);
-        }
-    }
-
-
 
     /**
      * Only an EditText takes the input type; any other view with that id is left unchanged.
