@@ -30,61 +30,61 @@ public interface IBaseApi {
      * 全局的Get请求
      */
     @GET
-    <T> Observable<RxBaseResponse<T>> executeGet(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<RxBaseResponse<Object>> executeGet(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
      * 全局的表单提交方式，以键值对为参数
      */
     @FormUrlEncoded
     @POST
-    <T> Observable<RxBaseResponse<T>> executePost(@Url String url, @FieldMap Map<String, Object> params);
+    Observable<RxBaseResponse<Object>> executePost(@Url String url, @FieldMap Map<String, Object> params);
 
     /**
      * 全局的Post提交
      */
     @POST
-    <T> Observable<RxBaseResponse<T>> executePost(@Url String url, @Body Object body);
+    Observable<RxBaseResponse<Object>> executePost(@Url String url, @Body Object body);
 
     /**
      * body是一个自定义的requestbody
      */
     @POST
-    <T> Observable<RxBaseResponse<T>> executePost(@Url String url, @Body RequestBody body);
+    Observable<RxBaseResponse<Object>> executePost(@Url String url, @Body RequestBody body);
 
     /**
      * 文件上传方式
      */
     @Multipart
     @POST
-    <T> Observable<RxBaseResponse<T>> uploadFileWithPart(@Url String url, @Part MultipartBody.Part file);
+    Observable<RxBaseResponse<Object>> uploadFileWithPart(@Url String url, @Part MultipartBody.Part file);
 
     /**
      * 文件上传
      */
     @Multipart
     @POST
-    <T> Observable<RxBaseResponse<T>> upLoadImage(@Url String url, @Part("image\"; filename=\"image.jpg") RequestBody byte1);
+    Observable<RxBaseResponse<Object>> upLoadImage(@Url String url, @Part("image\"; filename=\"image.jpg") RequestBody byte1);
 
     /**
      * 文件上传方式
      */
     @Multipart
     @POST
-    <T> Observable<RxBaseResponse<T>> uploadFiles(@Url String url, @PartMap Map<String, RequestBody> fileKeyMap);
+    Observable<RxBaseResponse<Object>> uploadFiles(@Url String url, @PartMap Map<String, RequestBody> fileKeyMap);
 
     /**
      * 文件上传
      */
     @Multipart
     @POST
-    <T> Observable<RxBaseResponse<T>> uploadFileWithPartList(@Url String url, @Part List<MultipartBody.Part> parts);
+    Observable<RxBaseResponse<Object>> uploadFileWithPartList(@Url String url, @Part List<MultipartBody.Part> parts);
 
     /**
      * 文件上传
      */
     @Multipart
     @POST
-    <T> Observable<RxBaseResponse<T>> uploadFileWithPartMap(@Url String url, @PartMap Map<String, MultipartBody.Part> partMap);
+    Observable<RxBaseResponse<Object>> uploadFileWithPartMap(@Url String url, @PartMap Map<String, RequestBody> partMap);
 
     /**
      * 下载大文件

@@ -60,8 +60,7 @@ public abstract class RxFileCallback extends RxAbsCallback<File> {
             return null;
         }
         if (entity.destFileDir == null || entity.destFileDir.equals("")) {
-            onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, RxExceptionHandler.ERROR.INVALID_SAVING_PATH, "文件保存路径不存在！")));
-            return null;
+            throw new RxException(null, RxExceptionHandler.ERROR.INVALID_SAVING_PATH, "文件保存路径不存在！");
         } else {
             if (ensureDestDir(entity.destFileDir)) {
                 // requireNonNull throws when the response has no Content-Type. RxAbsCallback
@@ -69,7 +68,7 @@ public abstract class RxFileCallback extends RxAbsCallback<File> {
                 String destFileDir = FileEntity.initSavePath(entity, Objects.requireNonNull(body.contentType()).toString());
                 File outputFile = new File(destFileDir);
                 if (!outputFile.exists() && !outputFile.createNewFile()) {
-                    onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, RxExceptionHandler.ERROR.INVALID_SAVING_FILE, "文件保存失败！")));
+                    throw new RxException(null, RxExceptionHandler.ERROR.INVALID_SAVING_FILE, "文件保存失败！");
                 }
                 RxProgressResponseBody progressResponseBody = new RxProgressResponseBody(body, entity, this);
 
@@ -87,7 +86,7 @@ public abstract class RxFileCallback extends RxAbsCallback<File> {
                         mappedBuffer.put(buffer, 0, len);
                     }
                 } catch (Exception e) {
-                    onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, RxExceptionHandler.ERROR.INVALID_SAVING_FILE, "文件保存失败！")));
+                    throw new RxException(null, RxExceptionHandler.ERROR.INVALID_SAVING_FILE, "文件保存失败！");
                 } finally {
                     // Entity state is saved for its URL whether or not the copy succeeded.
                     entity.commitToSharedPre(entity.url);
@@ -99,14 +98,12 @@ public abstract class RxFileCallback extends RxAbsCallback<File> {
                         e.printStackTrace();
                     }
                 }
-                // outputFile is returned even after a write error, so onSuccess follows that
-                // onError.
+                // A write error is thrown above, so only a whole copy reaches onSuccess.
                 return outputFile;
             } else {
-                onError(this.getClass().getSimpleName(), RxExceptionHandler.handleException(new RxException(null, RxExceptionHandler.ERROR.INVALID_SAVING_PATH, "文件保存路径不存在！")));
+                throw new RxException(null, RxExceptionHandler.ERROR.INVALID_SAVING_PATH, "文件保存路径不存在！");
             }
         }
-        return null;
     }
 
     /**

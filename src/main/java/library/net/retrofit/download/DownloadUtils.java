@@ -36,7 +36,7 @@ public class DownloadUtils {
     public static void download(Call<ResponseBody> call, FileEntity entity, IRxCallback<File> callback) {
         call.enqueue(new RxFileCallback(entity) {
             @Override
-            public void onSuccess(Object tag, File value) {
+            public void onSuccess(Object tag, File value, String method) {
                 notifySuccess(tag, value);
             }
 

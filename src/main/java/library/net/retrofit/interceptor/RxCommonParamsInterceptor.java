@@ -15,10 +15,9 @@ import okhttp3.RequestBody;
  */
 public class RxCommonParamsInterceptor extends BaseParamsInterceptor {
     /**
-     * The constructor is private, so instances can only be created inside this class. Control
-     * starts at ADD.
+     * Control starts at ADD.
      */
-    private RxCommonParamsInterceptor() {
+    public RxCommonParamsInterceptor() {
         control = Type.ADD;
     }
 
