@@ -15,6 +15,8 @@ import java.util.Collections;
 
 import library.common.R;
 import library.common.util.entity.DialogBean;
+import library.common.view.dialog.CommonDialogFragmentV7;
+import library.common.view.dialog.base.BaseDialogFragmentV7;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -53,5 +55,15 @@ public class CommonDialogUtilsTest {
 
         assertEquals("Back door", result[0].data1);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("BaseDialogFragment"));
+    }
+
+    @Test
+    public void dialogDimsBehindByTheSetAmount() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseDialogFragmentV7 dialog = new CommonDialogFragmentV7.Builder().layoutId(R.layout.layout_result_dialog).dimAmount(0.5f).create();
+        dialog.show(activity.getSupportFragmentManager());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(0.5f, dialog.getDialog().getWindow().getAttributes().dimAmount, 0f);
     }
 }

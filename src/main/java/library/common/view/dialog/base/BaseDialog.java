@@ -173,7 +173,7 @@ public abstract class BaseDialog<T> extends Dialog {
             return this;
         }
 
-        public Builder dimAmount( int dimAmount) {
+        public Builder dimAmount( float dimAmount) {
             commonParams.dimAmount = dimAmount;
             return this;
         }

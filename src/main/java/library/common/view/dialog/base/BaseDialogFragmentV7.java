@@ -278,7 +278,7 @@ public abstract class BaseDialogFragmentV7<T> extends AppCompatDialogFragment {
             return this;
         }
 
-        public Builder dimAmount(int dimAmount) {
+        public Builder dimAmount(float dimAmount) {
             commonParams.dimAmount = dimAmount;
             return this;
         }
