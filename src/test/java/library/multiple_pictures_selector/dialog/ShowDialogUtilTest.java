@@ -3,6 +3,7 @@ package library.multiple_pictures_selector.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -32,14 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import library.multiple_pictures_selector.PicSelectorUtils;
@@ -108,6 +114,8 @@ public class ShowDialogUtilTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppBoot.runInitializeService();   // the app's picker settings: crop on, 1000 x 1000 output
+        // FileProvider keeps the folders it resolved once per process: this test's are new
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         host = Robolectric.setupActivity(Activity.class);
         picker = new PicSelectorUtils.Builder()
                 .setShapeItem(ShapeItem.Circular)
@@ -196,6 +204,24 @@ public class ShowDialogUtilTest {
                 ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
         writePhoto(photo);
         shadowOf(grid).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        assertCompressedAvatar(photo, cropAndDeliver(grid, take.requestCode));
+    }
+
+    @Test
+    public void cameraPhotoOutlivesThePickerBeingRecreated() throws IOException {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowActivity.IntentForResult take = choose(0);
+        ActivityController<ImageGridActivity> controller = Robolectric.buildActivity(ImageGridActivity.class, take.intent).setup();
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        File photo = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        writePhoto(photo);
+
+        ImageGridActivity grid = controller.recreate().get();   // e.g. turned while the camera was open
+        assertNull(shadowOf(grid).getNextStartedActivityForResult());
+        ReflectionHelpers.callInstanceMethod(grid, "onActivityResult", ClassParameter.from(int.class, camera.requestCode),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
 
         assertCompressedAvatar(photo, cropAndDeliver(grid, take.requestCode));
     }
